@@ -1,0 +1,27 @@
+package com.pelridor.erban.libcommon.tinderstack.event;
+
+import io.reactivex.r;
+import io.reactivex.subjects.PublishSubject;
+
+public class RxBus {
+
+    /**
+     * Static, so every RxBus instance shares one stream. Subscribers only get events posted after
+     * they subscribe.
+     */
+    private final static PublishSubject<Object> subject = PublishSubject.i();
+
+    public void post(Object obj){
+        subject.onNext(obj);
+    }
+
+    public r<Object> getObservable(){
+        return subject;
+    }
+
+    public static RxBus create(){
+        return new RxBus();
+    }
+
+    private RxBus() {}
+}

@@ -1,0 +1,27 @@
+package com.pelridor.xchat_core.union.presenter;
+
+import com.pelridor.erban.libcommon.net.http.ApiCallback;
+import com.pelridor.xchat_core.union.view.IActHallDetailsView;
+import com.pelridor.xchat_framework.http_image.result.ServiceResult;
+
+class ActHallDetailsHallMasterCallback extends ApiCallback.ResultListener<ServiceResult<Object>> {
+
+    final ActHallDetailsPresenter presenter;
+
+    ActHallDetailsHallMasterCallback(ActHallDetailsPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onResponse(ServiceResult<Object> serviceResult) {
+        // The view is notified only for a non-null, successful result while a view is attached;
+        // the cast requires that view to implement IActHallDetailsView.
+        if (serviceResult != null && serviceResult.isSuccess() && this.presenter.getMvpView() != null) {
+            ((IActHallDetailsView) this.presenter.getMvpView()).checkFamilyHallMaster();
+        }
+    }
+
+    @Override
+    public void onError(Exception e) {
+    }
+}

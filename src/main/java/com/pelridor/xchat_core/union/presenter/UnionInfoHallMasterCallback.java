@@ -1,0 +1,27 @@
+package com.pelridor.xchat_core.union.presenter;
+
+import com.pelridor.erban.libcommon.net.http.ApiCallback;
+import com.pelridor.xchat_core.union.view.IUnionInfoView;
+import com.pelridor.xchat_framework.http_image.result.ServiceResult;
+
+class UnionInfoHallMasterCallback extends ApiCallback.ResultListener<ServiceResult<Object>> {
+
+    final UnionInfoPresenter presenter;
+
+    UnionInfoHallMasterCallback(UnionInfoPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onResponse(ServiceResult<Object> serviceResult) {
+        // The view is notified only for a non-null, successful result while a view is attached;
+        // the cast requires that view to implement IUnionInfoView.
+        if (serviceResult != null && serviceResult.isSuccess() && this.presenter.getMvpView() != null) {
+            ((IUnionInfoView) this.presenter.getMvpView()).checkFamilyHallMaster();
+        }
+    }
+
+    @Override
+    public void onError(Exception e) {
+    }
+}

@@ -1,10 +1,10 @@
 package com.pelridor.xchat_core.union.presenter;
 
-import com.pelridor.erban.libcommon.net.http.ApiCallback;
+import com.pelridor.erban.libcommon.net.callback.ApiCallback;
 import com.pelridor.xchat_core.union.view.IActHallDetailsView;
 import com.pelridor.xchat_framework.http_image.result.ServiceResult;
 
-class ActHallDetailsHallMasterCallback extends ApiCallback.ResultListener<ServiceResult<Object>> {
+class ActHallDetailsHallMasterCallback implements ApiCallback.ResultListener<ServiceResult<Object>> {
 
     final ActHallDetailsPresenter presenter;
 

@@ -1,10 +1,10 @@
 package com.pelridor.xchat_core.union.presenter;
 
-import com.pelridor.erban.libcommon.net.http.ApiCallback;
+import com.pelridor.erban.libcommon.net.callback.ApiCallback;
 import com.pelridor.xchat_core.union.view.IUnionInfoView;
 import com.pelridor.xchat_framework.http_image.result.ServiceResult;
 
-class UnionInfoHallMasterCallback extends ApiCallback.ResultListener<ServiceResult<Object>> {
+class UnionInfoHallMasterCallback implements ApiCallback.ResultListener<ServiceResult<Object>> {
 
     final UnionInfoPresenter presenter;
 

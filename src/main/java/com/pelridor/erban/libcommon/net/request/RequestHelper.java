@@ -1,6 +1,6 @@
 package com.pelridor.erban.libcommon.net.request;
 
-import com.pelridor.erban.libcommon.net.core.ApiCallback;
+import com.pelridor.erban.libcommon.net.callback.ApiCallback;
 import com.pelridor.xchat_framework.util.util.ResponseData;
 
 import java.util.Map;

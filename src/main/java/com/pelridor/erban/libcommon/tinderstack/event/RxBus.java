@@ -1,6 +1,6 @@
 package com.pelridor.erban.libcommon.tinderstack.event;
 
-import io.reactivex.r;
+import io.reactivex.Observable;
 import io.reactivex.subjects.PublishSubject;
 
 public class RxBus {
@@ -9,13 +9,13 @@ public class RxBus {
      * Static, so every RxBus instance shares one stream. Subscribers only get events posted after
      * they subscribe.
      */
-    private final static PublishSubject<Object> subject = PublishSubject.i();
+    private final static PublishSubject<Object> subject = PublishSubject.create();
 
     public void post(Object obj){
         subject.onNext(obj);
     }
 
-    public r<Object> getObservable(){
+    public Observable<Object> getObservable(){
         return subject;
     }
 

@@ -27,7 +27,7 @@ import com.talvevex.xyy.ui.dynamic.dialog.TopicDialog
 import com.talvevex.xyy.ui.dynamic.upload_image.ImageUploader
 import com.talvevex.xyy.ui.dynamic.upload_image.UploadImageResult
 import com.pelridor.erban.libcommon.base.factory.CreatePresenter
-import com.pelridor.erban.libcommon.bus.EventBusHelper
+import com.pelridor.erban.libcommon.eventbus.EventBusHelper
 import com.pelridor.erban.libcommon.utils.CollectionUtils
 import com.pelridor.erban.libcommon.widget.ActionSheetItem
 import com.pelridor.xchat_core.bean.TopicInfo

@@ -29,7 +29,7 @@ import com.pelridor.xchat_core.auth.IAuthCore
 import com.pelridor.xchat_core.dynamic.DynamicTopic
 import com.pelridor.xchat_core.find.IFindCoreClient
 import com.pelridor.xchat_core.home.TabInfo
-import com.pelridor.xchat_framework.coremanager.CoreClientEvent
+import com.pelridor.xchat_framework.coremanager.CoreEvent
 import com.pelridor.xchat_framework.coremanager.CoreManager
 import kotlinx.android.synthetic.main.fragment_dynamic.*
 
@@ -74,7 +74,7 @@ class DynamicFragment : BaseMvpFragment<DynamicView, DynamicTopicPresenter>(), V
         presenter.loadUnreadCount()
     }
 
-    @CoreClientEvent(coreClientClass = IFindCoreClient::class)
+    @CoreEvent(coreClientClass = IFindCoreClient::class)
     fun onRefreshEnd() {
         // Safe call because this event can arrive when the fragment has no view.
         srlRefresh?.c()

@@ -17,7 +17,7 @@ import com.talvevex.xyy.ui.widget.magicindicator.buildins.commonnavigator.Common
 import com.pelridor.xchat_core.find.IFindCoreClient
 import com.pelridor.xchat_core.home.TabInfo
 import com.pelridor.xchat_core.im.notification.INotificationCoreClient
-import com.pelridor.xchat_framework.coremanager.CoreClientEvent
+import com.pelridor.xchat_framework.coremanager.CoreEvent
 import kotlinx.android.synthetic.main.fragment_find.*
 
 /**
@@ -91,7 +91,7 @@ class FindFragment : BaseFragment() {
         }
     }
 
-    @CoreClientEvent(coreClientClass = IFindCoreClient::class)
+    @CoreEvent(coreClientClass = IFindCoreClient::class)
     fun onUpdateMsgCount() {
         if (msgCount > 0) {
             // This caps the stored count itself, not just the text. For example, 120 pending
@@ -109,7 +109,7 @@ class FindFragment : BaseFragment() {
     /**
      * 动态消息提醒
      */
-    @CoreClientEvent(coreClientClass = INotificationCoreClient::class)
+    @CoreEvent(coreClientClass = INotificationCoreClient::class)
     fun onReceivedCustomNotification(attachment: JSONObject) {
         // getIntValue yields 0 for a missing key, so attachments without these fields never match.
         val first = attachment.getIntValue("first")

@@ -39,7 +39,7 @@ public final class ApiClient {
      * Package-private, so clients come from Builder.build(). A null cache falls back to the
      * session store's cache, and the session store's cookie jar is always attached.
      */
-    ApiClient(Context context, String baseUrl, okhttp3.c cache, int timeOutSeconds,
+    ApiClient(Context context, String baseUrl, okhttp3.Cache cache, int timeOutSeconds,
               int connectTimeoutSeconds, int writeTimeoutSeconds, TokenProvider tokenProvider,
               ErrorHandler errorHandler, SslHelper.SslSettings sslSettings, HostnameVerifier hostnameVerifier) {
         mSessionStore = new SessionStore(context);
@@ -49,19 +49,19 @@ public final class ApiClient {
         if (BasicConfig.INSTANCE.isDebuggable()) {
             HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
             loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
-            mClientBuilder.a(loggingInterceptor);
+            mClientBuilder.addInterceptor(loggingInterceptor);
         }
         // Non-positive timeout arguments fall back to defaults. Passing 0 or -1 gives 15, 15 and
         // 10 seconds, in the order passed.
         mClientBuilder
-                .b(timeOutSeconds > 0 ? timeOutSeconds : 15, TimeUnit.SECONDS)
-                .c(connectTimeoutSeconds > 0 ? connectTimeoutSeconds : 15, TimeUnit.SECONDS)
-                .a(writeTimeoutSeconds > 0 ? writeTimeoutSeconds : 10, TimeUnit.SECONDS)
-                .a(new AuthHeaderInterceptor(tokenProvider))
-                .a(new ErrorResponseInterceptor(errorHandler))
-                .a(new GzipRequestInterceptor())
-                .b(mSessionStore.getCookieJar())
-                .a(null == cache ? mSessionStore.getCache() : cache);
+                .readTimeout(timeOutSeconds > 0 ? timeOutSeconds : 15, TimeUnit.SECONDS)
+                .connectTimeout(connectTimeoutSeconds > 0 ? connectTimeoutSeconds : 15, TimeUnit.SECONDS)
+                .writeTimeout(writeTimeoutSeconds > 0 ? writeTimeoutSeconds : 10, TimeUnit.SECONDS)
+                .addInterceptor(new AuthHeaderInterceptor(tokenProvider))
+                .addInterceptor(new ErrorResponseInterceptor(errorHandler))
+                .addInterceptor(new GzipRequestInterceptor())
+                .cookieJar(mSessionStore.getCookieJar())
+                .cache(null == cache ? mSessionStore.getCache() : cache);
 
         // Release builds bypass any system proxy when the check requires it
         if (!BasicConfig.INSTANCE.isDebuggable()) {
@@ -73,13 +73,13 @@ public final class ApiClient {
 
         // Without SSL settings or a hostname verifier, the builder's defaults stay in place.
         if (sslSettings != null) {
-            mClientBuilder.a(sslSettings.sslSocketFactory, sslSettings.trustManager);
+            mClientBuilder.sslSocketFactory(sslSettings.sslSocketFactory, sslSettings.trustManager);
         }
         if (hostnameVerifier != null) {
             mClientBuilder.hostnameVerifier(hostnameVerifier);
         }
 
-        mClient = mClientBuilder.b();
+        mClient = mClientBuilder.build();
         // Dates map to "yyyy-MM-dd HH:mm:ss", and null fields are sent as explicit nulls instead
         // of being dropped.
         Gson gson = new GsonBuilder()
@@ -91,9 +91,9 @@ public final class ApiClient {
         mRetrofit = new Retrofit.Builder()
                 .client(mClient)
                 .addConverterFactory(GsonConverterFactory.create(gson))
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .baseUrl(baseUrl)
-                .a();
+                .build();
     }
 
     public Retrofit getRetrofit() {
@@ -109,7 +109,7 @@ public final class ApiClient {
         private int writeTimeout;
         private TokenProvider tokenProvider;
         private ErrorHandler errorHandler;
-        private okhttp3.c cache;
+        private okhttp3.Cache cache;
         private SslHelper.SslSettings sslSettings;
         private HostnameVerifier hostnameVerifier;
 
@@ -131,6 +131,11 @@ public final class ApiClient {
 
         public Builder setBaseUrl(String baseUrl) {
             this.baseUrl = baseUrl;
+            return this;
+        }
+
+        public Builder setTokenProvider(TokenProvider tokenProvider) {
+            this.tokenProvider = tokenProvider;
             return this;
         }
 

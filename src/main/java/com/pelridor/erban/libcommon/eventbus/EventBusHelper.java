@@ -1,0 +1,28 @@
+package com.pelridor.erban.libcommon.eventbus;
+
+import com.pelridor.erban.libcommon.tinderstack.event.RxBus;
+
+import io.reactivex.Observable;
+
+/**
+ * The app's event bus, carried on RxBus: subscribers get the events of their type posted after
+ * they subscribe, on the posting thread.
+ */
+public class EventBusHelper {
+
+    private static final EventBusHelper INSTANCE = new EventBusHelper();
+
+    private final RxBus mBus = RxBus.create();
+
+    public static EventBusHelper getInstance() {
+        return INSTANCE;
+    }
+
+    public void post(Object event) {
+        mBus.post(event);
+    }
+
+    public <T> Observable<T> toObservable(Class<T> eventType) {
+        return mBus.getObservable().ofType(eventType);
+    }
+}

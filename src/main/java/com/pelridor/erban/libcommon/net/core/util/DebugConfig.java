@@ -1,0 +1,5 @@
+package com.pelridor.erban.libcommon.net.core.util;
+
+public class DebugConfig {
+    public static boolean debuggable;
+}

@@ -1,0 +1,39 @@
+package com.pelridor.xchat_core;
+
+/**
+ * Builds the API URLs from the base URL, a setting that start-up (or a test) points at the server.
+ */
+public class UriProvider {
+
+    /**
+     * Loopback until init sets it, so runs reach the server stand-in on this machine.
+     */
+    private static String JAVA_WEB_URL = "http://127.0.0.1:8080";
+
+    public static void init(String baseUrl) {
+        JAVA_WEB_URL = baseUrl;
+    }
+
+    public static String getBaseUrl() {
+        return JAVA_WEB_URL;
+    }
+
+    public static String checkFamilyHallMaster() {
+        return JAVA_WEB_URL + "/family/checkHallMaster";
+    }
+
+    public static class ProtectCarrot {
+
+        public static String protectRadishV2() {
+            return JAVA_WEB_URL + "/lottery/protectRadishV2";
+        }
+
+        public static String protectRadishV2Adavance() {
+            return JAVA_WEB_URL + "/lottery/protectRadishV2Advance";
+        }
+
+        public static String protectRadishV3Adavance() {
+            return JAVA_WEB_URL + "/lottery/protectRadishV3Advance";
+        }
+    }
+}

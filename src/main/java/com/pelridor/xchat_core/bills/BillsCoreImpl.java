@@ -1,0 +1,4 @@
+package com.pelridor.xchat_core.bills;
+
+public class BillsCoreImpl implements IBillsCore {
+}

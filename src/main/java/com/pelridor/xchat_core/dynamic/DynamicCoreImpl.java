@@ -1,0 +1,4 @@
+package com.pelridor.xchat_core.dynamic;
+
+public class DynamicCoreImpl implements IDynamicCore {
+}

@@ -1,0 +1,4 @@
+package com.pelridor.xchat_core.file;
+
+public class FileCoreImpl implements IFileCore {
+}

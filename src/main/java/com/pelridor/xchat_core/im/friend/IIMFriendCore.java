@@ -1,0 +1,4 @@
+package com.pelridor.xchat_core.im.friend;
+
+public interface IIMFriendCore {
+}

@@ -1,0 +1,4 @@
+package com.pelridor.xchat_core.msg;
+
+public class MsgCoreImpl implements ImsgCore {
+}

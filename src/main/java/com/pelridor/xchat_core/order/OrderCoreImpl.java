@@ -1,0 +1,4 @@
+package com.pelridor.xchat_core.order;
+
+public class OrderCoreImpl implements IOrderCore {
+}

@@ -1,0 +1,4 @@
+package com.pelridor.xchat_core.player;
+
+public class PlayerCoreImpl implements IPlayerCore {
+}

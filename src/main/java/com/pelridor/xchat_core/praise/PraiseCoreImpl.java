@@ -1,0 +1,4 @@
+package com.pelridor.xchat_core.praise;
+
+public class PraiseCoreImpl implements IPraiseCore {
+}

@@ -1,0 +1,4 @@
+package com.pelridor.xchat_core.redpacket;
+
+public interface IRedPacketCore {
+}

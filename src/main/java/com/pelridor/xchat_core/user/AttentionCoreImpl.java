@@ -1,0 +1,4 @@
+package com.pelridor.xchat_core.user;
+
+public class AttentionCoreImpl implements AttentionCore {
+}

@@ -22,6 +22,62 @@ public class UriProvider {
         return JAVA_WEB_URL + "/family/checkHallMaster";
     }
 
+    public static String getTopics() {
+        return JAVA_WEB_URL + "/dynamic/topic/list";
+    }
+
+    public static String getTopicDetail() {
+        return JAVA_WEB_URL + "/dynamic/topic/detail";
+    }
+
+    public static String getDynamicList() {
+        return JAVA_WEB_URL + "/dynamic/list";
+    }
+
+    public static String praiseDynamic() {
+        return JAVA_WEB_URL + "/dynamic/like";
+    }
+
+    public static String topDynamic() {
+        return JAVA_WEB_URL + "/dynamic/top";
+    }
+
+    public static String deleteDynamic() {
+        return JAVA_WEB_URL + "/dynamic/delete";
+    }
+
+    public static String publishDynamic() {
+        return JAVA_WEB_URL + "/dynamic/publish";
+    }
+
+    public static String getComments() {
+        return JAVA_WEB_URL + "/dynamic/comment/list";
+    }
+
+    public static String addComment() {
+        return JAVA_WEB_URL + "/dynamic/comment/add";
+    }
+
+    public static String deleteComment() {
+        return JAVA_WEB_URL + "/dynamic/comment/delete";
+    }
+
+    public static String getDynamicMsgs() {
+        return JAVA_WEB_URL + "/dynamic/msg/list";
+    }
+
+    public static String readDynamicMsgs() {
+        return JAVA_WEB_URL + "/dynamic/msg/read";
+    }
+
+    public static String getDynamicUnreadCount() {
+        return JAVA_WEB_URL + "/dynamic/msg/unreadCount";
+    }
+
+    public static String report() {
+        return JAVA_WEB_URL + "/user/report";
+    }
+
     public static class ProtectCarrot {
 
         public static String protectRadishV2() {

@@ -14,4 +14,11 @@ public class ToastUtil {
         if (TextUtils.isEmpty(message) || BasicConfig.INSTANCE.getAppContext() == null) return;
         Toast.makeText(BasicConfig.INSTANCE.getAppContext(), message, Toast.LENGTH_SHORT).show();
     }
+
+    /**
+     * A failure message; shown like any other toast.
+     */
+    public static void showErrorToast(String message) {
+        showToast(message);
+    }
 }

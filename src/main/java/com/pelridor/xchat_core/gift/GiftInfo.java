@@ -1,0 +1,7 @@
+package com.pelridor.xchat_core.gift;
+
+/**
+ * A gift.
+ */
+public class GiftInfo {
+}

@@ -1,0 +1,21 @@
+package com.netease.nimlib.sdk.media.record;
+
+import java.io.File;
+
+/**
+ * Stand-in for the NetEase IM SDK's recorder callback (com.netease.nimlib, a device).
+ */
+public interface IAudioRecordCallback {
+
+    void onRecordReady();
+
+    void onRecordStart(File audioFile, RecordType recordType);
+
+    void onRecordSuccess(File audioFile, long audioLength, RecordType recordType);
+
+    void onRecordFail();
+
+    void onRecordCancel();
+
+    void onRecordReachedMaxTime(int maxTime);
+}

@@ -1,0 +1,45 @@
+package com.talvevex.xyy.base;
+
+import android.content.Context;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.AppCompatTextView;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.talvevex.ky.R;
+
+/**
+ * The loading, empty or error notice laid over a screen's content.
+ */
+public class StatusView extends AppCompatTextView {
+
+    public StatusView(Context context) {
+        super(context);
+        setGravity(Gravity.CENTER);
+        setBackgroundColor(ContextCompat.getColor(context, R.color.base_status_bg));
+        setTextColor(ContextCompat.getColor(context, R.color.base_status_text));
+        setClickable(true);
+    }
+
+    /**
+     * Shows text (with an icon above it, 0 for none) over host, adding the notice on first use;
+     * a tap runs retry when it is given.
+     */
+    public static StatusView show(ViewGroup host, StatusView view, CharSequence text, int iconRes, View.OnClickListener retry) {
+        if (view == null) {
+            view = new StatusView(host.getContext());
+            host.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+        view.setText(text);
+        view.setCompoundDrawablesWithIntrinsicBounds(0, iconRes, 0, 0);
+        view.setOnClickListener(retry);
+        view.setVisibility(VISIBLE);
+        view.bringToFront();
+        return view;
+    }
+
+    public static void hide(StatusView view) {
+        if (view != null) view.setVisibility(GONE);
+    }
+}

@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.support.v7.widget.GridLayoutManager
 import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
@@ -29,7 +30,7 @@ import com.talvevex.xyy.ui.dynamic.upload_image.UploadImageResult
 import com.pelridor.erban.libcommon.base.factory.CreatePresenter
 import com.pelridor.erban.libcommon.eventbus.EventBusHelper
 import com.pelridor.erban.libcommon.utils.CollectionUtils
-import com.pelridor.erban.libcommon.widget.ActionSheetItem
+import com.pelridor.erban.libcommon.dialog.ActionSheetItem
 import com.pelridor.xchat_core.bean.TopicInfo
 import com.pelridor.xchat_core.dynamic.SelectedTopicEvent
 import com.pelridor.xchat_core.user.bean.TopicBean
@@ -90,21 +91,21 @@ class AddDynamicActivity1 : BaseMvpActivity<DynamicPublishView, DynamicPublishPr
 
     private fun initImagePicker() {
         imagePicker.setImageLoader(PicassoImageLoader())
-        imagePicker.b(false)
-        imagePicker.a(false)
-        imagePicker.c(true)
-        imagePicker.a(9)
+        imagePicker.setCrop(false)
+        imagePicker.setShowCamera(false)
+        imagePicker.setMultiMode(true)
+        imagePicker.setSelectLimit(9)
         imagePicker.setStyle(CropImageView.Style.RECTANGLE)
-        imagePicker.d(800)
-        imagePicker.e(800)
-        imagePicker.b(1000)
-        imagePicker.c(1000)
+        imagePicker.setFocusWidth(800)
+        imagePicker.setFocusHeight(800)
+        imagePicker.setOutPutX(1000)
+        imagePicker.setOutPutY(1000)
     }
 
     private fun initViews() {
         recycler_view.layoutManager = GridLayoutManager(this, 3)
         adapter = PhotoAdapter(this)
-        adapter!!.setListener(object : PhotoAdapter.OnPhotoClickListener {
+        adapter!!.setOnViewClickListener(object : PhotoAdapter.OnPhotoClickListener {
             override fun onDeleteClick(i: Int) {
                 // Removes the clicked item, then takes out the tile and adds it back so that it
                 // stays last. Going from 9 images to 8 brings the tile back.
@@ -183,13 +184,13 @@ class AddDynamicActivity1 : BaseMvpActivity<DynamicPublishView, DynamicPublishPr
             return
         }
 
-        basePresenter.showDialog(this, "正在上传...", false)
+        dialogHelper().showProgressDialogWithText(this, "正在上传...")
 
         // Drops the add tile so that only real image paths are uploaded and counted.
         imagePaths.remove("0")
         if (CollectionUtils.isEmpty(imagePaths)) {
             // 没选择图片
-            present.pubDynamic(content, "", joinTopicIds())
+            presenter.pubDynamic(content, "", joinTopicIds())
             return
         }
 
@@ -205,7 +206,7 @@ class AddDynamicActivity1 : BaseMvpActivity<DynamicPublishView, DynamicPublishPr
     }
 
     override fun onPublishSuccess() {
-        basePresenter.hideDialog()
+        dialogHelper().dismissDialog()
         hideLoading()
         toast("发布成功正在审核，请耐心等待~")
         finish()
@@ -213,7 +214,7 @@ class AddDynamicActivity1 : BaseMvpActivity<DynamicPublishView, DynamicPublishPr
 
     override fun onPublishFail(s: String?) {
         hideLoading()
-        basePresenter.hideDialog()
+        dialogHelper().dismissDialog()
         toast(s)
     }
 
@@ -274,7 +275,7 @@ class AddDynamicActivity1 : BaseMvpActivity<DynamicPublishView, DynamicPublishPr
         })
         actionSheetItems.add(takePhoto)
         actionSheetItems.add(gallery)
-        basePresenter.showActionDialog(actionSheetItems, "取消", false)
+        actionSheet().show(actionSheetItems, "取消")
     }
 
     /**
@@ -297,7 +298,7 @@ class AddDynamicActivity1 : BaseMvpActivity<DynamicPublishView, DynamicPublishPr
         } else {
             1
         }
-        imagePicker.a(available)
+        imagePicker.setSelectLimit(available)
         val intent = Intent(this, ImageGridActivity::class.java)
         startActivityForResult(intent, 102)
     }
@@ -341,7 +342,7 @@ class AddDynamicActivity1 : BaseMvpActivity<DynamicPublishView, DynamicPublishPr
                     // The dynamic is published only once every upload has succeeded; a failed
                     // upload is reported through onPublishFail and is not counted.
                     if (pendingCount == uploadedCount) {
-                        present.pubDynamic(content, joinImageUrls(), joinTopicIds())
+                        presenter.pubDynamic(content, joinImageUrls(), joinTopicIds())
                     }
                 })
     }
@@ -432,8 +433,8 @@ class AddDynamicActivity1 : BaseMvpActivity<DynamicPublishView, DynamicPublishPr
             return
         }
         val d: ConfirmDialog = ConfirmDialog(this@AddDynamicActivity1)
-        d.setDialogCancelable(false)
-        d.showOkCancelDialog("确认放弃发布动态吗?", "确定", "取消",
+        d.setCancelable(false)
+        d.show("确认放弃发布动态吗?", "确定", "取消",
                 object : ConfirmDialog.ConfirmDialogOkListener {
                     override fun onOk() {
                         finish()

@@ -9,7 +9,7 @@ import android.text.SpannableStringBuilder
 import android.text.TextUtils
 import android.view.View
 
-import cc.lkme.linkaccount.v4.content.ContextCompat
+import android.support.v4.content.ContextCompat
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -25,7 +25,7 @@ import com.talvevex.xyy.utils.ClickUtils
 import com.talvevex.xyy.utils.ImageLoadUtils
 import com.talvevex.xyy.utils.RechargeNavigator
 import com.pelridor.erban.libcommon.base.factory.CreatePresenter
-import com.pelridor.erban.libcommon.widget.ActionSheetItem
+import com.pelridor.erban.libcommon.dialog.ActionSheetItem
 import com.pelridor.xchat_core.auth.IAuthCore
 import com.pelridor.xchat_core.bean.DynamicCommentInfo
 import com.pelridor.xchat_core.dynamic.DynamicTopic
@@ -68,7 +68,7 @@ class DynamicDetailActivity1 : BaseMvpActivity<DynamicCommentView, DynamicCommen
         toolbar.setOnBackBtnListener {
             finish()
         }
-        mPresenter.loadComments(dynamicId)
+        presenter.loadComments(dynamicId)
 
     }
 
@@ -87,7 +87,7 @@ class DynamicDetailActivity1 : BaseMvpActivity<DynamicCommentView, DynamicCommen
         recycler_view.adapter = commentAdapter
         tv_send.setOnClickListener {
             val content: String = et_content.text.toString()
-            mPresenter.pushComment(content, dynamicId)
+            presenter.pushComment(content, dynamicId)
             // The input is cleared as soon as the request is dispatched, before the server
             // confirms it.
             et_content.setText("")
@@ -101,11 +101,11 @@ class DynamicDetailActivity1 : BaseMvpActivity<DynamicCommentView, DynamicCommen
      * the server returns.
      */
     override fun onCommentPushed() {
-        mPresenter.loadComments(dynamicId)
+        presenter.loadComments(dynamicId)
     }
 
     override fun onCommentDeleted() {
-        mPresenter.loadComments(dynamicId)
+        presenter.loadComments(dynamicId)
     }
 
     override fun onCommentsLoaded(list: List<DynamicCommentInfo>?) {
@@ -126,7 +126,7 @@ class DynamicDetailActivity1 : BaseMvpActivity<DynamicCommentView, DynamicCommen
             }
             // Reads the field rather than a captured flag. onPraiseSet flips that field, so each
             // tap requests the opposite of the last confirmed state.
-            mPresenter.setPraise(dynamicInfo.dynamicId, !this@DynamicDetailActivity1.dynamicInfo?.like!!, 0)
+            presenter.setPraise(dynamicInfo.dynamicId, !this@DynamicDetailActivity1.dynamicInfo?.like!!, 0)
         })
 
         iv_more_operate.setOnClickListener(View.OnClickListener {
@@ -135,7 +135,7 @@ class DynamicDetailActivity1 : BaseMvpActivity<DynamicCommentView, DynamicCommen
 
 
         if (dynamicInfo.avatar != null)
-            ImageLoadUtils.load(this, dynamicInfo.avatar, iv_avatar)
+            ImageLoadUtils.loadImage(this, dynamicInfo.avatar, iv_avatar)
         tv_nick.text = dynamicInfo.nick
 
         // Only gender 1 gets the boy icon. Every other value, including missing ones, gets the
@@ -250,13 +250,13 @@ class DynamicDetailActivity1 : BaseMvpActivity<DynamicCommentView, DynamicCommen
 
 
     override fun onDynamicDeleted(id: Long, type: Int) {
-        showToast("删除成功")
+        toast("删除成功")
         // The post no longer exists, so the detail screen closes.
         finish()
     }
 
     override fun onError(e: Exception?) {
-        showToast(e?.message)
+        toast(e?.message)
     }
 
     /**
@@ -311,7 +311,7 @@ class DynamicDetailActivity1 : BaseMvpActivity<DynamicCommentView, DynamicCommen
                 confirmDialog.setCancelable(false)
                 confirmDialog.show("确定删除该评论吗？", "确定", "取消", ConfirmDialog.ConfirmDialogOkListener {
                     val commentId = comment.commentId
-                    listener.activity.mPresenter.deleteComment(commentId)
+                    listener.activity.presenter.deleteComment(commentId)
                 })
             }
         }
@@ -329,7 +329,7 @@ class DynamicDetailActivity1 : BaseMvpActivity<DynamicCommentView, DynamicCommen
                 val confirmDialog = ConfirmDialog(this)
                 confirmDialog.setCancelable(false)
                 confirmDialog.show("确定删除动态", "确定", "取消", ConfirmDialog.ConfirmDialogOkListener {
-                    mPresenter.deleteDynamic(dynamicInfo.dynamicId, flag)
+                    presenter.deleteDynamic(dynamicInfo.dynamicId, flag)
                 })
             })
             actionSheetItems.add(deleteItem)

@@ -55,8 +55,8 @@ class DynamicMsgActivity : BaseMvpActivity<DynamicMsgView, DynamicMsgPresenter>(
     }
 
     private fun initViews() {
-        srlRefresh.c(true)
-        srlRefresh.b(true)
+        srlRefresh.setEnableRefresh(true)
+        srlRefresh.setEnableLoadMore(true)
         srlRefresh.setOnRefreshLoadMoreListener(this)
 
 
@@ -75,7 +75,7 @@ class DynamicMsgActivity : BaseMvpActivity<DynamicMsgView, DynamicMsgPresenter>(
 
     override fun loadData() {
         super.loadData()
-        showLoadingView()
+        showLoading()
         // Resets to the first page so onMsgListLoaded replaces the list instead of appending.
         page = 1
 
@@ -102,49 +102,49 @@ class DynamicMsgActivity : BaseMvpActivity<DynamicMsgView, DynamicMsgPresenter>(
 
     override fun onMsgListLoaded(msgList: List<DynamicMsgInfo>?) {
 
-        hideLoadingView()
+        hideLoading()
         if (!CollectionUtils.isEmpty(msgList)) {
             // Page 1 replaces the adapter data, later pages append to it.
             if (page == 1) {
-                srlRefresh.c()
+                srlRefresh.finishRefresh()
                 msgAdapter!!.setNewData(msgList)
             } else {
-                srlRefresh.d()
+                srlRefresh.finishLoadMore()
                 msgAdapter!!.addData(msgList!!)
             }
         } else {
             if (page == 1) {
-                srlRefresh.c()
+                srlRefresh.finishRefresh()
 
                 showEmptyView(R.drawable.ic_dynamic_empty, "这里空空如也~")
-                srlRefresh.e() // 没有数据
+                srlRefresh.finishLoadMoreWithNoMoreData() // 没有数据
             } else {
                 // Leaves page at the last page that returned data.
                 page--
-                srlRefresh.e() // 没有数据
+                srlRefresh.finishLoadMoreWithNoMoreData() // 没有数据
             }
         }
     }
 
     override fun onLoadError(errorMsg: String?) {
-        hideLoadingView()
+        hideLoading()
         // A failed first page shows the error view; later pages keep what is shown and only toast.
         if (page == 1) {
-            srlRefresh.j(false)
+            srlRefresh.finishRefresh(false)
 
             showErrorView()
-            srlRefresh.e()
+            srlRefresh.finishLoadMoreWithNoMoreData()
         } else {
             page--
-            srlRefresh.k(false)
-            showToast(errorMsg)
+            srlRefresh.finishLoadMore(false)
+            toast(errorMsg)
         }
 
     }
 
     override fun onReadSuccess() {
         dialogHelper().dismissDialog()
-        hideLoadingView()
+        hideLoading()
         // The list is cleared locally and not reloaded from the server.
         msgAdapter?.setNewData(null)
         showEmptyView(R.drawable.ic_dynamic_empty, "这里空空如也~")
@@ -153,7 +153,7 @@ class DynamicMsgActivity : BaseMvpActivity<DynamicMsgView, DynamicMsgPresenter>(
 
     override fun onReadError(msg: String?) {
         dialogHelper().dismissDialog()
-        showToast(msg)
+        toast(msg)
     }
 
 

@@ -38,7 +38,7 @@ class TopicActivity : BaseMvpActivity<TopicView, TopicPresenter>(), TopicView,
         rv_topic.layoutManager = LinearLayoutManager(this)
         adapter = TopicAdapter(this)
         adapter!!.setTopics(topics)
-        adapter!!.setListener(this)
+        adapter!!.setOnTopicItemClickListener(this)
         rv_topic.adapter = adapter
     }
 
@@ -61,7 +61,7 @@ class TopicActivity : BaseMvpActivity<TopicView, TopicPresenter>(), TopicView,
     }
 
     override fun onLoadError(error: String?) {
-        showToast(error)
+        toast(error)
     }
 
     companion object {

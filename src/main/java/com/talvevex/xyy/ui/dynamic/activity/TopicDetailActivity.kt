@@ -13,7 +13,7 @@ import com.talvevex.xyy.dynamic2.TopicPresenter
 import com.talvevex.xyy.dynamic2.TopicView
 import com.talvevex.xyy.ui.dynamic.fragment.DynamicListFragment
 import com.talvevex.xyy.ui.message.adapter.TabAdapter
-import com.talvevex.xyy.ui.widget.magicindicator.ViewPagerHelper
+import com.talvevex.xyy.ui.widget.magicindicator.MagicIndicatorHelper
 import com.talvevex.xyy.ui.widget.magicindicator.buildins.commonnavigator.CommonNavigator
 import com.talvevex.xyy.utils.ImageLoadUtils
 import com.pelridor.erban.libcommon.base.factory.CreatePresenter
@@ -84,7 +84,7 @@ class TopicDetailActivity : BaseMvpActivity<TopicView, TopicPresenter>(), View.O
         viewPager.adapter = FragmentTabAdapter(supportFragmentManager, fragments)
 
         // 配置 magicIndicator 和 ViewPager 的联动
-        ViewPagerHelper.bind(magicIndicator, viewPager)
+        MagicIndicatorHelper.bind(magicIndicator, viewPager)
     }
 
     override fun onResume() {
@@ -110,7 +110,7 @@ class TopicDetailActivity : BaseMvpActivity<TopicView, TopicPresenter>(), View.O
 
     override fun onTopicLoadError(error: String?) {
         dialogHelper().dismissDialog()
-        showToast(error)
+        toast(error)
     }
 
     override fun onClick(v: View?) {
@@ -120,7 +120,7 @@ class TopicDetailActivity : BaseMvpActivity<TopicView, TopicPresenter>(), View.O
             }
             R.id.iv_add_dynamic -> {
                 // Adding a dynamic needs the loaded topic, so taps before loading are ignored.
-                if(topic != null) AddDynamicActivity1.start(this, topic!!)
+                if(topic != null) AddDynamicActivity1.launch(this, topic!!)
             }
         }
     }

@@ -10,12 +10,12 @@ import com.pelridor.xchat_core.bean.DynamicCommentInfo
 /**
  * 评论列表适配器
  */
-class CommentAdapter1 : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_comment) {
+class CommentAdapter1 : BaseQuickAdapter<DynamicCommentInfo, BaseViewHolder>(R.layout.item_comment) {
     /**
      * Every item must be a DynamicCommentInfo or the cast throws; a null item reaches bindComment
      * as null.
      */
-    override fun convert(holder: BaseViewHolder, item: Any) {
+    override fun convert(holder: BaseViewHolder, item: DynamicCommentInfo) {
         bindComment(holder, item as DynamicCommentInfo?)
     }
 
@@ -25,7 +25,7 @@ class CommentAdapter1 : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_comm
     protected fun bindComment(holder: BaseViewHolder?, info: DynamicCommentInfo?) {
         // A null entry skips all binding for the row.
         if (info != null) {
-            ImageLoadUtils.loadCircleImage(mContext, info.avatar, holder?.getView<ImageView>(R.id.iv_avatar), true)
+            ImageLoadUtils.loadAvatar(mContext, info.avatar, holder?.getView<ImageView>(R.id.iv_avatar))
             // The avatar tap goes to the adapter's child click listener.
             holder?.setText(R.id.tv_nick, info.nick)?.setText(R.id.tv_time, info.sendTime)?.setText(R.id.tv_content, info.content)
                     ?.addOnClickListener(R.id.iv_avatar)

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cc.lkme.linkaccount.v4.content.ContextCompat;
+import android.support.v4.content.ContextCompat;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -142,7 +142,7 @@ public class DynamicListAdapter extends BaseQuickAdapter<DynamicInfoNew, BaseVie
     private void onTopicClick(BaseQuickAdapter adapter, View view, int position) {
         try {
             DynamicTopic topic = ((DynamicTopicLabelAdapter) adapter).getData().get(position);
-            TopicDetailActivity.launcher.start(topic.getTopicId(), mContext);
+            TopicDetailActivity.Companion.start(topic.getTopicId(), mContext);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -11,8 +11,8 @@ import com.talvevex.xyy.utils.ImageLoadUtils
 import com.pelridor.xchat_core.find.dynamic.DynamicMsgInfo
 import com.pelridor.xchat_framework.util.util.TimeUtils
 
-class DynamicMsgAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_dynamic_msg) {
-    override fun convert(holder: BaseViewHolder, item: Any) {
+class DynamicMsgAdapter : BaseQuickAdapter<DynamicMsgInfo, BaseViewHolder>(R.layout.item_dynamic_msg) {
+    override fun convert(holder: BaseViewHolder, item: DynamicMsgInfo) {
         // Every item must be a DynamicMsgInfo; any other type throws ClassCastException here.
         bindDynamicMsg(holder, item as DynamicMsgInfo)
     }

@@ -6,8 +6,8 @@ import com.talvevex.ky.R
 import com.talvevex.xyy.utils.ImageLoadUtils
 import com.pelridor.xchat_core.dynamic.DynamicTopic
 
-class DynamicTopicLabelAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_dynamic_topic_label) {
-    override fun convert(holder: BaseViewHolder?, item: Any?) {
+class DynamicTopicLabelAdapter : BaseQuickAdapter<DynamicTopic, BaseViewHolder>(R.layout.item_dynamic_topic_label) {
+    override fun convert(holder: BaseViewHolder?, item: DynamicTopic?) {
         // The holder must not be null and every item must be a DynamicTopic, or this line throws.
         bindTopicLabel(holder!!, item as DynamicTopic)
     }
@@ -18,7 +18,7 @@ class DynamicTopicLabelAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.
     protected fun bindTopicLabel(holder: BaseViewHolder, item: DynamicTopic) {
         holder.setText(R.id.tv_title, item.topicName)
         // Type 1 gets the "all" topic icon; every other type gets the plain topic icon.
-        ImageLoadUtils.loadImageRes(mContext,
+        ImageLoadUtils.loadImage(mContext,
                 if (item.type == 1) R.drawable.sy_ic_dynamic_adapter_topic_sign_all else R.drawable.sy_ic_dynamic_adapter_topic_sign,
                 holder.getView(R.id.iv_topic))
     }

@@ -408,7 +408,7 @@ class RecordAudioDialog : BaseDialogFragment(), View.OnClickListener {
      */
     private fun confirmDiscard() {
         val dialog = ConfirmDialog(context)
-        dialog.showConfirmDialog("是否放弃当前录制音频？", true, object : ConfirmDialog.ConfirmDialogOkListener {
+        dialog.show("是否放弃当前录制音频？", "确定", "取消", object : ConfirmDialog.ConfirmDialogOkListener {
 
             override fun onCancel() {}
 

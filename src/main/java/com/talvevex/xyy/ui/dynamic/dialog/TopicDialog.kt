@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.faceunity.nama.ui.d
 import com.talvevex.ky.R
 import com.talvevex.xyy.base.dialog.BaseDialogFragment
 import com.netease.nim.uikit.common.util.sys.ScreenUtil
@@ -17,6 +16,7 @@ import com.pelridor.xchat_core.dynamic.IDynamicCore
 import com.pelridor.xchat_core.dynamic.SelectedTopicEvent
 import com.pelridor.xchat_framework.coremanager.CoreManager
 import com.pelridor.xchat_framework.http_image.result.ServiceResult
+import com.pelridor.xchat_framework.util.util.ToastUtil
 import com.zhy.view.flowlayout.FlowLayout
 import com.zhy.view.flowlayout.TagAdapter
 import com.zhy.view.flowlayout.TagFlowLayout
@@ -96,7 +96,7 @@ class TopicDialog : BaseDialogFragment(), View.OnClickListener {
                     // The cap is checked before adding. At 3, a hint is shown and the tap is
                     // ignored.
                     if (selectedTopics.size == 3) {
-                        d.a(context, "最多选择3个话题")
+                        ToastUtil.showToast("最多选择3个话题")
                         return false
                     }
                     selectedTopics.add(topics[position])

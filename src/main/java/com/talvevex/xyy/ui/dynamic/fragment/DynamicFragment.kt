@@ -55,14 +55,14 @@ class DynamicFragment : BaseMvpFragment<DynamicView, DynamicTopicPresenter>(), V
         setupAppBarListener()
 
 
-        srlRefresh.c(true)
-        srlRefresh.b(false)
+        srlRefresh.setEnableRefresh(true)
+        srlRefresh.setEnableLoadMore(false)
 
         srlRefresh.setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh(it: RefreshLayout) {
                 loadData()
                 CoreManager.notifyClients(IFindCoreClient::class.java, "onRefreshByFind")
-                srlRefresh.b(3000)
+                srlRefresh.finishRefresh(3000)
             }
         })
 
@@ -77,7 +77,7 @@ class DynamicFragment : BaseMvpFragment<DynamicView, DynamicTopicPresenter>(), V
     @CoreEvent(coreClientClass = IFindCoreClient::class)
     fun onRefreshEnd() {
         // Safe call because this event can arrive when the fragment has no view.
-        srlRefresh?.c()
+        srlRefresh?.finishRefresh()
     }
     private fun setupTopicAdapter() {
         topicAdapter = DynamicTopicLabelAdapter()
@@ -89,7 +89,7 @@ class DynamicFragment : BaseMvpFragment<DynamicView, DynamicTopicPresenter>(), V
                 ActivityUtils.startActivity(TopicActivity::class.java)
             }else{
                 // Throws if the fragment is detached when the click arrives.
-                TopicDetailActivity.launcher.start(topic.topicId, mContext!!)
+                TopicDetailActivity.start(topic.topicId, mContext!!)
 
             }
         }
@@ -152,7 +152,7 @@ class DynamicFragment : BaseMvpFragment<DynamicView, DynamicTopicPresenter>(), V
         magicIndicator.navigator = commonNavigator
     }
 
-    override fun bindListeners() {
+    override fun initListeners() {
         iv_add_dynamic.setOnClickListener(this)
     }
 

@@ -20,7 +20,7 @@ import com.talvevex.xyy.utils.ClickUtils
 import com.talvevex.xyy.utils.RechargeNavigator
 import com.pelridor.erban.libcommon.base.factory.CreatePresenter
 import com.pelridor.erban.libcommon.utils.CollectionUtils
-import com.pelridor.erban.libcommon.widget.ActionSheetItem
+import com.pelridor.erban.libcommon.dialog.ActionSheetItem
 import com.pelridor.xchat_core.auth.IAuthCore
 import com.pelridor.xchat_core.find.IFindCoreClient
 import com.pelridor.xchat_core.find.dynamic.DynamicInfoNew
@@ -33,7 +33,7 @@ import com.pelridor.xchat_framework.coremanager.CoreManager
  * 文件描述：动态首页、个人主页展示，话题详情
  */
 @CreatePresenter(DynamicTopicPresenter::class)
-class DynamicListFragment : BaseMvpFragment(),
+class DynamicListFragment : BaseMvpFragment<DynamicView, DynamicTopicPresenter>(),
     DynamicView, GiftDialog.OnSendGiftBtnClickListener {
     private var listType: Int = 1
     private var topicId: Int = -1
@@ -44,6 +44,11 @@ class DynamicListFragment : BaseMvpFragment(),
      * 缓存列表view
      */
     private var viewCache: HashMap<Int, View>? = null
+
+    /**
+     * The adapter that the base shows in recyclerView (made by getAdapter()).
+     */
+    private val mAdapter get() = recyclerView.adapter as DynamicListAdapter
 
 
     override fun getLayoutId(): Int {
@@ -64,8 +69,8 @@ class DynamicListFragment : BaseMvpFragment(),
 
     override fun initView() {
         isLoaded = false
-        refreshLayout.c(refreshEnabled)
-        refreshLayout.b(true)
+        refreshLayout.setEnableRefresh(refreshEnabled)
+        refreshLayout.setEnableLoadMore(true)
 
         // The cast needs the list's parent in layout_base_list2 to be a RelativeLayout; any other
         // parent throws here.
@@ -102,7 +107,7 @@ class DynamicListFragment : BaseMvpFragment(),
                 }
                 //动态详情
                 R.id.tv_desc, R.id.ll_item -> {
-                    DynamicDetailActivity1.launcher.start(context, din.dynamicId, din)
+                    DynamicDetailActivity1.start(context, din.dynamicId, din)
                 }
                 //动态点赞
                 R.id.tv_like -> {
@@ -114,10 +119,10 @@ class DynamicListFragment : BaseMvpFragment(),
                 }
                 //动态评论
                 R.id.tv_msg -> {
-                    DynamicDetailActivity1.launcher.start(context, din.dynamicId, din)
+                    DynamicDetailActivity1.start(context, din.dynamicId, din)
                 }
                 R.id.ll_nick -> {
-                    DynamicDetailActivity1.launcher.start(context, din.dynamicId, din)
+                    DynamicDetailActivity1.start(context, din.dynamicId, din)
                 }
             }
         }
@@ -173,7 +178,7 @@ class DynamicListFragment : BaseMvpFragment(),
                 override fun onClick() {
                     val confirmDialog = ConfirmDialog(context)
                     confirmDialog.setCanceledOnTouchOutside(false)
-                    confirmDialog.setMessage("确定删除动态", "确定", "取消", object : ConfirmDialog.ConfirmDialogOkListener {
+                    confirmDialog.show("确定删除动态", "确定", "取消", object : ConfirmDialog.ConfirmDialogOkListener {
                         override fun onOk() {
                             (presenter as DynamicTopicPresenter).deleteDynamic(din.dynamicId, position)
                         }
@@ -225,14 +230,14 @@ class DynamicListFragment : BaseMvpFragment(),
         if (!CollectionUtils.isEmpty(result)) {
             // Page 1 replaces the whole list. Any later page is appended.
             if (page == 1) {
-                refreshLayout.b(true)
+                refreshLayout.setEnableLoadMore(true)
                 mAdapter.setNewData(result)
             } else {
                 mAdapter.addData(result)
             }
             // Twenty matches the page size requested for list types 1 and 3, so any page shorter
             // than twenty passes false.
-            refreshLayout.b(result.size == 20)
+            refreshLayout.setEnableLoadMore(result.size == 20)
             finishRefresh()
         } else {
             finishRefresh()
@@ -255,8 +260,8 @@ class DynamicListFragment : BaseMvpFragment(),
         } else {
             hideLoading()
         }
-        refreshLayout.c()
-        refreshLayout.d()
+        refreshLayout.finishRefresh()
+        refreshLayout.finishLoadMore()
     }
 
     override fun updateLikeState(dynamicId: Long, like: Boolean, position: Int) {
@@ -292,7 +297,7 @@ class DynamicListFragment : BaseMvpFragment(),
 
     override fun onTopSuccess() {
         toast("置顶成功")
-        refreshLayout.f()
+        refreshLayout.autoRefresh()
     }
 
     fun clearViewCache() {

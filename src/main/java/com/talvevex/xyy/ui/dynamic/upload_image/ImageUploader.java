@@ -8,7 +8,7 @@ import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UploadManager;
 import com.qiniu.android.utils.UrlSafeBase64;
 import com.pelridor.erban.libcommon.eventbus.EventBusHelper;
-import com.pelridor.erban.libcommon.log.LogUtil;
+import com.pelridor.xchat_framework.util.util.LogUtil;
 
 import java.io.File;
 import java.util.List;
@@ -124,7 +124,7 @@ public class ImageUploader {
                 result.setRemoteUrl(remoteUrl);
                 result.setSuccess(true);
                 result.setAudio(this.skipCompress);
-                LogUtil.debug("remoteUrl--------"+remoteUrl);
+                LogUtil.log("remoteUrl--------"+remoteUrl);
                 EventBusHelper.getInstance().post(result);
             } catch (Exception e) {
                 e.printStackTrace();

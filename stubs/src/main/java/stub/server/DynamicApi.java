@@ -2,6 +2,7 @@ package stub.server;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -13,15 +14,13 @@ import java.util.stream.Collectors;
 
 /**
  * Server stand-in for dynamics: publishing, lists, likes, top, delete, report, comments, topics and
- * the messages (comments and likes by others) about a user's dynamics.
+ * the unread messages (comments and likes by others) about a user's dynamics.
  */
 public class DynamicApi {
 
     static class Dynamic {
-        long id;
-        long uid;
-        String content;
-        String picUrl;
+        long id, uid;
+        String content, picUrl;
         List<Integer> topicIds = new ArrayList<>();
         long time = System.currentTimeMillis();
         int top;
@@ -29,23 +28,18 @@ public class DynamicApi {
     }
 
     static class Comment {
-        long id;
-        long dynamicId;
-        long uid;
+        long id, dynamicId, uid;
         String content;
         long time = System.currentTimeMillis();
     }
 
     static class Msg {
-        long toUid;
-        long fromUid;
+        long toUid, fromUid, dynamicId, createDate = System.currentTimeMillis();
         int type;
-        long dynamicId;
-        long createDate;
         boolean read;
     }
 
-    /** Dynamics, comments and messages in the order made; the topics a user finds. */
+    /** What users made, in order; the topics (name, note) a user finds. */
     public static class Data {
         long lastId;
         final List<Dynamic> dynamics = new ArrayList<>();
@@ -61,157 +55,127 @@ public class DynamicApi {
         }
     }
 
+    interface Handler {
+        Object handle(Data data, StubServer.Request request) throws StubServer.ApiError;
+    }
+
+    /** Routes path to handler, one request at a time on the area's data. */
+    private static void on(StubServer server, String path, Handler handler) {
+        server.route(path, request -> {
+            Data data = server.part(Data.class);
+            synchronized (data) {
+                return handler.handle(data, request);
+            }
+        });
+    }
+
     static void register(StubServer server) {
-        server.route("/dynamic/topic/list", request -> {
-            Data data = server.part(Data.class);
-            synchronized (data) {
-                return data.topics.keySet().stream().sorted().map(id -> topic(data, id)).collect(Collectors.toList());
-            }
+        on(server, "/dynamic/topic/list", (data, request) ->
+                data.topics.keySet().stream().sorted().map(id -> topic(data, id)).collect(Collectors.toList()));
+        on(server, "/dynamic/topic/detail", (data, request) -> {
+            int id = (int) request.longParam("topicId");
+            if (!data.topics.containsKey(id)) throw new StubServer.ApiError(404, "话题不存在");
+            return topic(data, id);
         });
-        server.route("/dynamic/topic/detail", request -> {
-            Data data = server.part(Data.class);
-            synchronized (data) {
-                int id = (int) request.longParam("topicId");
-                if (!data.topics.containsKey(id)) throw new StubServer.ApiError(404, "话题不存在");
-                return topic(data, id);
-            }
-        });
-        server.route("/dynamic/publish", request -> {
-            String topicIds = request.params.get("topicIds");
+        on(server, "/dynamic/publish", (data, request) -> {
+            String ids = request.params.getOrDefault("topicIds", "");
             return publish(server, request.uid, request.params.get("content"), request.params.get("picUrl"),
-                    topicIds == null || topicIds.isEmpty() ? new int[0]
-                            : java.util.Arrays.stream(topicIds.split(",")).mapToInt(Integer::parseInt).toArray());
+                    ids.isEmpty() ? new int[0] : Arrays.stream(ids.split(",")).mapToInt(Integer::parseInt).toArray());
         });
-        server.route("/dynamic/list", request -> {
-            Data data = server.part(Data.class);
+        on(server, "/dynamic/list", (data, request) -> {
             int type = (int) request.longParam("type");
             long queryUid = request.longParam("queryUid");
             int topicId = (int) request.longParam("topicId");
             Predicate<Dynamic> filter = type == 1 ? d -> true : type == 3 ? d -> d.uid == queryUid
                     : type == 7 ? d -> d.topicIds.contains(topicId) : null;
             if (filter == null) throw new StubServer.ApiError(400, "bad type");
-            synchronized (data) {
-                return page(request, data.dynamics.stream().filter(filter)
-                        .sorted((a, b) -> type == 3 && a.top != b.top ? b.top - a.top : Long.compare(b.id, a.id))
-                        .map(d -> dynamic(data, d, request.uid)).collect(Collectors.toList()));
-            }
+            // newest first; a user's own list (3) has the topped ones first
+            return page(request, data.dynamics.stream().filter(filter)
+                    .sorted((a, b) -> type == 3 && a.top != b.top ? b.top - a.top : Long.compare(b.id, a.id))
+                    .map(d -> dynamic(data, d, request.uid)).collect(Collectors.toList()));
         });
-        server.route("/dynamic/like", request -> {
-            Data data = server.part(Data.class);
-            synchronized (data) {
-                Dynamic d = find(data, request.longParam("dynamicId"));
-                if (!"true".equals(request.param("like"))) {
-                    d.likes.remove(request.uid);
-                } else if (d.likes.add(request.uid)) {
-                    message(data, d, request.uid, 3);
-                }
-                return d.likes.size();
+        on(server, "/dynamic/like", (data, request) -> {
+            Dynamic d = find(data, request.longParam("dynamicId"));
+            if (!"true".equals(request.param("like"))) {
+                d.likes.remove(request.uid);
+            } else if (d.likes.add(request.uid)) {
+                message(data, d, request.uid, 3);
             }
+            return d.likes.size();
         });
-        server.route("/dynamic/top", request -> {
-            Data data = server.part(Data.class);
-            synchronized (data) {
-                Dynamic d = own(data, request, "只能置顶自己的动态");
-                d.top = "true".equals(request.param("top")) ? 1 : 0;
-                return null;
+        on(server, "/dynamic/top", (data, request) -> {
+            own(data, request, "只能置顶自己的动态").top = "true".equals(request.param("top")) ? 1 : 0;
+            return null;
+        });
+        on(server, "/dynamic/delete", (data, request) -> {
+            Dynamic d = own(data, request, "只能删除自己的动态");
+            data.dynamics.remove(d);
+            data.comments.removeIf(c -> c.dynamicId == d.id);
+            return null;
+        });
+        on(server, "/dynamic/comment/list", (data, request) -> {
+            long dynamicId = find(data, request.longParam("dynamicId")).id;
+            return data.comments.stream().filter(c -> c.dynamicId == dynamicId).map(c -> {
+                Map<String, Object> m = user(c.uid);
+                m.put("commentId", c.id);
+                m.put("content", c.content);
+                m.put("sendTime", time(c.time));
+                return m;
+            }).collect(Collectors.toList());
+        });
+        on(server, "/dynamic/comment/add", (data, request) -> {
+            Dynamic d = find(data, request.longParam("dynamicId"));
+            Comment c = new Comment();
+            c.content = request.params.getOrDefault("content", "").trim();
+            if (c.content.isEmpty()) throw new StubServer.ApiError(400, "评论内容不能为空");
+            c.id = ++data.lastId;
+            c.dynamicId = d.id;
+            c.uid = request.uid;
+            data.comments.add(c);
+            message(data, d, request.uid, 1);
+            return c.id;
+        });
+        on(server, "/dynamic/comment/delete", (data, request) -> {
+            long id = request.longParam("commentId");
+            Comment c = data.comments.stream().filter(x -> x.id == id).findFirst()
+                    .orElseThrow(() -> new StubServer.ApiError(404, "评论不存在"));
+            // the comment's writer or the dynamic's author
+            if (c.uid != request.uid && find(data, c.dynamicId).uid != request.uid) {
+                throw new StubServer.ApiError(403, "不能删除别人的评论");
             }
+            data.comments.remove(c);
+            return null;
         });
-        server.route("/dynamic/delete", request -> {
-            Data data = server.part(Data.class);
-            synchronized (data) {
-                Dynamic d = own(data, request, "只能删除自己的动态");
-                data.dynamics.remove(d);
-                data.comments.removeIf(c -> c.dynamicId == d.id);
-                return null;
+        on(server, "/dynamic/msg/list", (data, request) -> {
+            List<Map<String, Object>> unread = new ArrayList<>();
+            for (int i = data.msgs.size() - 1; i >= 0; i--) {
+                Msg msg = data.msgs.get(i);
+                if (msg.toUid != request.uid || msg.read) continue;
+                Map<String, Object> m = new HashMap<>();
+                user(msg.fromUid).forEach((k, v) -> m.put("from" + Character.toUpperCase(k.charAt(0)) + k.substring(1), v));
+                m.put("type", msg.type);
+                m.put("createDate", msg.createDate);
+                data.dynamics.stream().filter(d -> d.id == msg.dynamicId).findFirst().ifPresent(d -> {
+                    m.put("momentContext", d.content);
+                    m.put("momentPic", d.picUrl == null ? "" : d.picUrl.split(",")[0]);
+                });
+                unread.add(m);
             }
+            return page(request, unread);
         });
-        server.route("/dynamic/comment/list", request -> {
-            Data data = server.part(Data.class);
-            synchronized (data) {
-                long dynamicId = find(data, request.longParam("dynamicId")).id;
-                return data.comments.stream().filter(c -> c.dynamicId == dynamicId).map(c -> {
-                    Map<String, Object> m = user(c.uid);
-                    m.put("commentId", c.id);
-                    m.put("content", c.content);
-                    m.put("sendTime", time(c.time));
-                    return m;
-                }).collect(Collectors.toList());
-            }
-        });
-        server.route("/dynamic/comment/add", request -> {
-            Data data = server.part(Data.class);
-            synchronized (data) {
-                Dynamic d = find(data, request.longParam("dynamicId"));
-                if (request.params.getOrDefault("content", "").trim().isEmpty()) {
-                    throw new StubServer.ApiError(400, "评论内容不能为空");
-                }
-                Comment c = new Comment();
-                c.id = ++data.lastId;
-                c.dynamicId = d.id;
-                c.uid = request.uid;
-                c.content = request.param("content");
-                data.comments.add(c);
-                message(data, d, request.uid, 1);
-                return c.id;
-            }
-        });
-        server.route("/dynamic/comment/delete", request -> {
-            Data data = server.part(Data.class);
-            synchronized (data) {
-                long id = request.longParam("commentId");
-                Comment c = data.comments.stream().filter(x -> x.id == id).findFirst()
-                        .orElseThrow(() -> new StubServer.ApiError(404, "评论不存在"));
-                // the comment's writer or the dynamic's author
-                if (c.uid != request.uid && find(data, c.dynamicId).uid != request.uid) {
-                    throw new StubServer.ApiError(403, "不能删除别人的评论");
-                }
-                data.comments.remove(c);
-                return null;
-            }
-        });
-        server.route("/dynamic/msg/list", request -> {
-            Data data = server.part(Data.class);
-            synchronized (data) {
-                List<Map<String, Object>> unread = new ArrayList<>();
-                for (int i = data.msgs.size() - 1; i >= 0; i--) {
-                    Msg msg = data.msgs.get(i);
-                    if (msg.toUid != request.uid || msg.read) continue;
-                    Map<String, Object> m = new HashMap<>();
-                    user(msg.fromUid).forEach((k, v) -> m.put("from" + Character.toUpperCase(k.charAt(0)) + k.substring(1), v));
-                    m.put("type", msg.type);
-                    m.put("createDate", msg.createDate);
-                    data.dynamics.stream().filter(d -> d.id == msg.dynamicId).findFirst().ifPresent(d -> {
-                        m.put("momentContext", d.content);
-                        m.put("momentPic", d.picUrl == null ? "" : d.picUrl.split(",")[0]);
-                    });
-                    unread.add(m);
-                }
-                return page(request, unread);
-            }
-        });
-        server.route("/dynamic/msg/read", request -> {
-            Data data = server.part(Data.class);
+        on(server, "/dynamic/msg/read", (data, request) -> {
             long createDate = request.longParam("createDate");
-            synchronized (data) {
-                data.msgs.stream().filter(m -> m.toUid == request.uid && m.createDate <= createDate).forEach(m -> m.read = true);
-                return null;
-            }
+            data.msgs.stream().filter(m -> m.toUid == request.uid && m.createDate <= createDate).forEach(m -> m.read = true);
+            return null;
         });
-        server.route("/dynamic/msg/unreadCount", request -> {
-            Data data = server.part(Data.class);
-            synchronized (data) {
-                return data.msgs.stream().filter(m -> m.toUid == request.uid && !m.read).count();
-            }
-        });
-        server.route("/user/report", request -> {
-            Data data = server.part(Data.class);
+        on(server, "/dynamic/msg/unreadCount", (data, request) ->
+                data.msgs.stream().filter(m -> m.toUid == request.uid && !m.read).count());
+        on(server, "/user/report", (data, request) -> {
             request.param("type");
-            synchronized (data) {
-                Map<String, String> report = new HashMap<>(request.params);
-                report.put("reporter", String.valueOf(request.uid));
-                data.reports.add(report);
-                return null;
-            }
+            Map<String, String> report = new HashMap<>(request.params);
+            report.put("reporter", String.valueOf(request.uid));
+            data.reports.add(report);
+            return null;
         });
     }
 
@@ -237,14 +201,6 @@ public class DynamicApi {
         }
     }
 
-    /** The reports received, each with its parameters and the reporter's uid. */
-    public static List<Map<String, String>> reports(StubServer server) {
-        Data data = server.part(Data.class);
-        synchronized (data) {
-            return new ArrayList<>(data.reports);
-        }
-    }
-
     private static Dynamic find(Data data, long id) throws StubServer.ApiError {
         for (Dynamic d : data.dynamics) {
             if (d.id == id) return d;
@@ -258,7 +214,7 @@ public class DynamicApi {
         return d;
     }
 
-    /** Tells the author of d that fromUid commented on (type 1) or liked (type 3) it. */
+    /** Tells d's author that fromUid commented on (type 1) or liked (type 3) it. */
     private static void message(Data data, Dynamic d, long fromUid, int type) {
         if (d.uid == fromUid) return;
         Msg msg = new Msg();
@@ -266,7 +222,6 @@ public class DynamicApi {
         msg.fromUid = fromUid;
         msg.type = type;
         msg.dynamicId = d.id;
-        msg.createDate = System.currentTimeMillis();
         data.msgs.add(msg);
     }
 
@@ -281,7 +236,6 @@ public class DynamicApi {
         m.put("topicId", id);
         m.put("topicName", data.topics.get(id)[0]);
         m.put("note", data.topics.get(id)[1]);
-        m.put("picUrl", "");
         m.put("dynamicCount", data.dynamics.stream().filter(d -> d.topicIds.contains(id)).count());
         return m;
     }
@@ -296,12 +250,7 @@ public class DynamicApi {
         m.put("like", d.likes.contains(viewer));
         m.put("likeCount", d.likes.size());
         m.put("countComment", data.comments.stream().filter(c -> c.dynamicId == d.id).count());
-        m.put("topicsArr", d.topicIds.stream().map(id -> {
-            Map<String, Object> t = new HashMap<>();
-            t.put("topicId", id);
-            t.put("topicName", data.topics.get(id)[0]);
-            return t;
-        }).collect(Collectors.toList()));
+        m.put("topicsArr", d.topicIds.stream().map(id -> topic(data, id)).collect(Collectors.toList()));
         return m;
     }
 
@@ -310,7 +259,6 @@ public class DynamicApi {
         Map<String, Object> m = new HashMap<>();
         m.put("uid", uid);
         m.put("nick", "用户" + uid);
-        m.put("avatar", "");
         m.put("gender", uid % 2 == 1 ? 1 : 2);
         return m;
     }

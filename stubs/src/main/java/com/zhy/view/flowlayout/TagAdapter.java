@@ -9,10 +9,7 @@ import java.util.List;
  */
 public abstract class TagAdapter<T> {
 
-    private final List<T> data;
-
     public TagAdapter(List<T> data) {
-        this.data = data;
     }
 
     public abstract View getView(FlowLayout parent, int position, T t);

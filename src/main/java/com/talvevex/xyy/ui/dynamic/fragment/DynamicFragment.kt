@@ -86,7 +86,7 @@ class DynamicFragment : BaseMvpFragment<DynamicView, DynamicTopicPresenter>(), V
             // Matched by name, not id, so this text must stay identical to the entry added in
             // showTopics.
             if (topic.topicName=="全部主题"){
-                ActivityUtils.startActivity(TopicActivity::class.java)
+                TopicActivity.start(0, requireActivity())
             }else{
                 // Throws if the fragment is detached when the click arrives.
                 TopicDetailActivity.start(topic.topicId, mContext!!)

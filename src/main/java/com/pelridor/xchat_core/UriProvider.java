@@ -22,6 +22,14 @@ public class UriProvider {
         return JAVA_WEB_URL + "/family/checkHallMaster";
     }
 
+    public static String respondFriendApply() {
+        return JAVA_WEB_URL + "/room/friend/respond";
+    }
+
+    public static String getPkHistory() {
+        return JAVA_WEB_URL + "/room/pk/history";
+    }
+
     public static class ProtectCarrot {
 
         public static String protectRadishV2() {

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.pm.ApplicationInfo;
 import android.util.Log;
 
+import com.blankj.utilcode.util.Utils;
 import com.pelridor.erban.libcommon.net.callback.ApiCallback;
 import com.pelridor.erban.libcommon.net.core.client.ApiClient;
 import com.pelridor.xchat_core.CoreRegisterCenter;
@@ -29,6 +30,7 @@ public class XChatApplication extends Application {
     public void onCreate() {
         super.onCreate();
         boolean debuggable = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        Utils.init(this);
         BasicConfig.INSTANCE.setAppContext(this);
         BasicConfig.INSTANCE.setDebuggable(debuggable);
         WebUrl.init(debuggable ? 1 : 0);

@@ -16,7 +16,7 @@ import android.widget.LinearLayout
 import com.blankj.utilcode.util.ColorUtils
 import com.hncxco.library_ui.widget.AppToolBar
 import com.talvevex.ky.R
-import com.talvevex.xyy.base.fragment.BaseDialogFragment
+import com.talvevex.xyy.base.dialog.BaseDialogFragment
 
 class WebDialogFragment : BaseDialogFragment() {
 
@@ -79,7 +79,7 @@ class WebDialogFragment : BaseDialogFragment() {
         // 缓存
         webSettings?.cacheMode = WebSettings.LOAD_NO_CACHE
         // 允许使用js获取当前手机所在地理位置
-        webSettings?.isGeolocationEnabled = true
+        webSettings?.setGeolocationEnabled(true)
 
         webSettings?.displayZoomControls = false
 
@@ -98,7 +98,7 @@ class WebDialogFragment : BaseDialogFragment() {
     @SuppressLint("AddJavascriptInterface")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val mWebView = view.findViewById<View>(com.pelridor.erban.R.id.webview) as WebView
-        mWebView.addJavascriptInterface(WebJsBridge(mWebView, com.blankj.utilcode.util.a.b(), this@WebDialogFragment), "androidJsObj")
+        mWebView.addJavascriptInterface(WebJsBridge(mWebView, com.blankj.utilcode.util.ActivityUtils.getTopActivity(), this@WebDialogFragment), "androidJsObj")
         initWebView()
     }
 

@@ -113,7 +113,7 @@ class BestFriendApplyDialog : BaseDialogFragment() {
     fun onRespondFriendApplyFail(e: Exception?) {
         LogUtil.log(tag, "挚友申请，响应失败")
         // On failure the error message is shown and the dialog closes. No retry is offered.
-        ToastUtil.show(e?.message)
+        ToastUtil.showToast(e?.message)
         this.dismiss()
     }
 

@@ -1,0 +1,59 @@
+package com.talvevex.xyy.ui.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.talvevex.ky.R;
+import com.talvevex.xyy.room.widget.dialog.BestFriendApplyDialogTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import stub.auth.SignInStub;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebDialogFragmentTest {
+
+    private static final String URL = "http://127.0.0.1:8080/front/pk/index.html";
+
+    private static Dialog show(WebDialogFragment fragment) {
+        fragment.show(BestFriendApplyDialogTest.activity().getSupportFragmentManager(), "web");
+        ShadowLooper.idleMainLooper();
+        return fragment.getDialog();
+    }
+
+    @Test
+    public void loadsThePageWithTitleColourAndBridge() {
+        SignInStub.signIn(RuntimeEnvironment.getApplication(), SignInStub.UID, SignInStub.TICKET);
+        WebDialogFragment fragment = WebDialogFragment.Companion.newInstanceWithOptions(URL, Gravity.CENTER, true, R.color.white, true);
+        Dialog dialog = show(fragment);
+        WebView webView = dialog.findViewById(R.id.webview);
+        assertEquals(URL, shadowOf(webView).getLastLoadedUrl());
+        assertEquals(Gravity.CENTER, dialog.getWindow().getAttributes().gravity);
+        assertEquals(0xFFFFFFFF, ((ColorDrawable) dialog.findViewById(R.id.ll_webview_bg).getBackground()).getColor());
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.toolbar).getVisibility());
+
+        WebJsBridge bridge = (WebJsBridge) shadowOf(webView).getJavascriptInterface("androidJsObj");
+        assertEquals(String.valueOf(SignInStub.UID), bridge.getUid());
+        bridge.closeWin();
+        ShadowLooper.idleMainLooper();
+        assertFalse(fragment.isAdded());
+    }
+
+    @Test
+    public void withoutOptionsNoTitleAndBottom() {
+        Dialog dialog = show(WebDialogFragment.Companion.newInstance(URL, Gravity.BOTTOM));
+        assertEquals(View.GONE, dialog.findViewById(R.id.toolbar).getVisibility());
+        assertEquals(Gravity.BOTTOM, dialog.getWindow().getAttributes().gravity);
+    }
+}

@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.talvevex.ky.R;
@@ -33,27 +34,30 @@ public class WebDialogFragmentTest {
     }
 
     @Test
-    public void loadsThePageWithTitleColourAndBridge() {
-        SignInStub.signIn(RuntimeEnvironment.getApplication(), SignInStub.UID, SignInStub.TICKET);
+    public void loadsThePageWithTitleAndColourAndBackCloses() {
         WebDialogFragment fragment = WebDialogFragment.Companion.newInstanceWithOptions(URL, Gravity.CENTER, true, R.color.white, true);
         Dialog dialog = show(fragment);
-        WebView webView = dialog.findViewById(R.id.webview);
-        assertEquals(URL, shadowOf(webView).getLastLoadedUrl());
+        assertEquals(URL, shadowOf((WebView) dialog.findViewById(R.id.webview)).getLastLoadedUrl());
         assertEquals(Gravity.CENTER, dialog.getWindow().getAttributes().gravity);
         assertEquals(0xFFFFFFFF, ((ColorDrawable) dialog.findViewById(R.id.ll_webview_bg).getBackground()).getColor());
-        assertEquals(View.VISIBLE, dialog.findViewById(R.id.toolbar).getVisibility());
-
-        WebJsBridge bridge = (WebJsBridge) shadowOf(webView).getJavascriptInterface("androidJsObj");
-        assertEquals(String.valueOf(SignInStub.UID), bridge.getUid());
-        bridge.closeWin();
+        ViewGroup toolbar = dialog.findViewById(R.id.toolbar);
+        assertEquals(View.VISIBLE, toolbar.getVisibility());
+        toolbar.getChildAt(0).performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(fragment.isAdded());
     }
 
     @Test
-    public void withoutOptionsNoTitleAndBottom() {
-        Dialog dialog = show(WebDialogFragment.Companion.newInstance(URL, Gravity.BOTTOM));
+    public void withoutOptionsNoTitleAndTheBridgeCloses() {
+        SignInStub.signIn(RuntimeEnvironment.getApplication(), SignInStub.UID, SignInStub.TICKET);
+        WebDialogFragment fragment = WebDialogFragment.Companion.newInstance(URL, Gravity.BOTTOM);
+        Dialog dialog = show(fragment);
         assertEquals(View.GONE, dialog.findViewById(R.id.toolbar).getVisibility());
         assertEquals(Gravity.BOTTOM, dialog.getWindow().getAttributes().gravity);
+        WebJsBridge bridge = (WebJsBridge) shadowOf((WebView) dialog.findViewById(R.id.webview)).getJavascriptInterface("androidJsObj");
+        assertEquals(String.valueOf(SignInStub.UID), bridge.getUid());
+        bridge.closeWin();
+        ShadowLooper.idleMainLooper();
+        assertFalse(fragment.isAdded());
     }
 }

@@ -11,7 +11,7 @@ import com.talvevex.xyy.base.fragment.BaseListFragment
 import com.talvevex.xyy.ui.common.widget.StatusLayout
 import com.talvevex.xyy.ui.union.adapter.UnionSortAdapter
 import com.talvevex.xyy.ui.union.adapter.decoration.SpaceItemDecoration
-import com.pelridor.erban.libcommon.base.presenter.CreatePresenter
+import com.pelridor.erban.libcommon.base.factory.CreatePresenter
 import com.pelridor.xchat_core.union.bean.UnionListBean
 import com.pelridor.xchat_core.union.presenter.UnionPresenter
 import com.pelridor.xchat_core.union.view.IUnionView

@@ -30,6 +30,10 @@ public class UriProvider {
         return JAVA_WEB_URL + "/room/pk/history";
     }
 
+    public static String getUnionList() {
+        return JAVA_WEB_URL + "/family/unionList";
+    }
+
     public static class ProtectCarrot {
 
         public static String protectRadishV2() {

@@ -1,7 +1,7 @@
 package com.talvevex.xyy.ui.union.adapter
 
 import android.widget.ImageView
-import android.support.v4.content.ContextCompat
+import com.blankj.utilcode.util.ColorUtils
 import com.blankj.utilcode.util.StringUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -32,7 +32,7 @@ class UnionMemberAdapter(private val ownerId: String) : BaseQuickAdapter<MemberL
             } else {
                 helper.setVisible(R.id.tv_remove, true)
                 helper.setText(R.id.tv_remove, "移出")
-                        .setTextColor(R.id.tv_remove, ContextCompat.getColor(avatar.context, R.color.color_ffcccccc))
+                        .setTextColor(R.id.tv_remove, ColorUtils.getColor(R.color.color_ffcccccc))
                         .setBackgroundRes(R.id.tv_remove, R.drawable.shape_r13_cccccc_s1)
             }
         } else {//不是族长

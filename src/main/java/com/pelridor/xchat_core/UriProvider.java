@@ -22,6 +22,14 @@ public class UriProvider {
         return JAVA_WEB_URL + "/family/checkHallMaster";
     }
 
+    public static String getWalletInfo() {
+        return JAVA_WEB_URL + "/purse/query";
+    }
+
+    public static String getAdvancedEntrance() {
+        return JAVA_WEB_URL + "/client/advancedEntrance";
+    }
+
     public static class ProtectCarrot {
 
         public static String protectRadishV2() {
@@ -34,6 +42,22 @@ public class UriProvider {
 
         public static String protectRadishV3Adavance() {
             return JAVA_WEB_URL + "/lottery/protectRadishV3Advance";
+        }
+
+        public static String ranking() {
+            return JAVA_WEB_URL + "/lottery/ranking";
+        }
+
+        public static String record() {
+            return JAVA_WEB_URL + "/lottery/record";
+        }
+
+        public static String prizePool() {
+            return JAVA_WEB_URL + "/lottery/prizePool";
+        }
+
+        public static String buyFairyStick() {
+            return JAVA_WEB_URL + "/lottery/buyFairyStick";
         }
     }
 }

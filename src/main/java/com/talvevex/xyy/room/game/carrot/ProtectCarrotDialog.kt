@@ -24,7 +24,7 @@ import android.content.DialogInterface
 
 import com.hncxco.library_ui.widget.DrawableTextView
 import com.talvevex.xyy.base.activity.BaseMvpActivity
-import com.talvevex.xyy.base.fragment.BaseDialogFragment
+import com.talvevex.xyy.base.dialog.BaseDialogFragment
 import com.talvevex.xyy.room.game.carrot.adapter.ProtectCarrotAwardAdapter
 import com.talvevex.xyy.ui.web.WebDialogFragment
 import com.talvevex.xyy.ui.widget.dialog.GiftInputDialog
@@ -32,7 +32,6 @@ import com.talvevex.xyy.utils.RechargeNavigator
 import com.opensource.svgaplayer.SVGACallback
 import com.opensource.svgaplayer.SVGAImageView
 import com.pelridor.erban.R
-import com.pelridor.erban.libcommon.log.Logger
 import com.pelridor.erban.libcommon.net.callback.ApiCallback
 import com.pelridor.xchat_core.UriProvider
 import com.pelridor.xchat_core.WebUrl
@@ -115,7 +114,7 @@ class ProtectCarrotDialog : BaseDialogFragment(), View.OnClickListener {
 
         override fun handleMessage(msg: Message) {
             when (msg.what) {
-
+                1 -> dialogRef.get()?.updateCountdown()
             }
         }
     }
@@ -129,7 +128,7 @@ class ProtectCarrotDialog : BaseDialogFragment(), View.OnClickListener {
         handler.removeCallbacksAndMessages(null)
         val svgaCarrot = view?.findViewById<SVGAImageView>(R.id.svga_carrot)
         if (svgaCarrot != null) {
-            svgaCarrot.d()
+            svgaCarrot.stopAnimation()
         }
         rocketFadeOutAnimator?.cancel()
         rocketFadeInAnimator?.cancel()
@@ -238,17 +237,17 @@ class ProtectCarrotDialog : BaseDialogFragment(), View.OnClickListener {
             }
 
             com.talvevex.ky.R.id.iv_ranking -> {
-                Logger.log("心动告白 y  = $heartType")
+                LogUtil.log("心动告白 y  = $heartType")
                 RankingDialog().apply {
-                    setHeartType(this@ProtectCarrotDialog.heartType)
+                    setMode(this@ProtectCarrotDialog.heartType)
                     show(this@ProtectCarrotDialog.childFragmentManager, null)
                 }
             }
 
             com.talvevex.ky.R.id.iv_record -> {
-                Logger.log("心动告白 y  = $heartType")
+                LogUtil.log("心动告白 y  = $heartType")
                 RecordDialog().apply {
-                    setHeartType(this@ProtectCarrotDialog.heartType)
+                    setMode(this@ProtectCarrotDialog.heartType)
                     show(this@ProtectCarrotDialog.childFragmentManager, null) }
             }
 
@@ -279,6 +278,7 @@ class ProtectCarrotDialog : BaseDialogFragment(), View.OnClickListener {
             }
 
             com.talvevex.ky.R.id.rb_num_custom -> {
+                drawTimes = 6
                 showGiftInputDialog()
             }
 
@@ -289,9 +289,9 @@ class ProtectCarrotDialog : BaseDialogFragment(), View.OnClickListener {
             }
 
             com.talvevex.ky.R.id.tv_prize_pool -> {
-                Logger.log("心动告白 y  = $heartType")
+                LogUtil.log("心动告白 y  = $heartType")
                 PrizePoolDialog().apply {
-                    setHeartType(this@ProtectCarrotDialog.heartType)
+                    setMode(this@ProtectCarrotDialog.heartType)
                     show(this@ProtectCarrotDialog.childFragmentManager, null)
                 }
             }
@@ -337,7 +337,7 @@ class ProtectCarrotDialog : BaseDialogFragment(), View.OnClickListener {
         // animation.
         if (requesting) return
         if (drawTimes == 6 && drawCount == 0) {
-            ToastUtil.show("请输入自定义次数")
+            ToastUtil.showToast("请输入自定义次数")
             return
         }
         requesting = true
@@ -350,9 +350,8 @@ class ProtectCarrotDialog : BaseDialogFragment(), View.OnClickListener {
             else -> ""
         }
         if (url.isEmpty()) return
-        // Sends drawTimes, not drawCount. The buttons map 1 → 1, 10 → 2 and 50 → 4, so tapping
-        // "10" sends 2.
-        lotteryBoxCore!!.lotteryRequest(url, drawTimes, lotteryCallback)
+        // Sends the number of draws; drawTimes only tells the custom tier (6) from the others.
+        lotteryBoxCore!!.lotteryRequest(url, drawCount, lotteryCallback)
     }
 
     /**
@@ -428,12 +427,13 @@ class ProtectCarrotDialog : BaseDialogFragment(), View.OnClickListener {
     }
 
     private val customCountListener = object : GiftInputDialog.GiftInputDialogListener {
-        // Only stores the count and labels the button; it does not start a draw.
+        // Stores the count, labels the button and draws that many.
         override fun onNumberSelected(giftNumber: Int) {
             customNum = giftNumber
             drawCount = customNum
             val rb_num_custom = requireView().findViewById<RadioButton>(R.id.rb_num_custom)
             rb_num_custom.setText(giftNumber.toString())
+            requestDraw()
         }
     }
 
@@ -469,7 +469,7 @@ class ProtectCarrotDialog : BaseDialogFragment(), View.OnClickListener {
 
     fun showError(message: String?) {
         resetState()
-        ToastUtil.show(message)
+        ToastUtil.showToast(message)
     }
 
     // 重置状态

@@ -19,7 +19,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import com.talvevex.ky.R
 import com.talvevex.xyy.base.activity.BaseMvpActivity
-import com.talvevex.xyy.base.fragment.BaseDialogFragment
+import com.talvevex.xyy.base.dialog.BaseDialogFragment
 import com.talvevex.xyy.room.game.carrot.adapter.ProtectCarrotAwardAdapter
 import com.talvevex.xyy.ui.web.WebDialogFragment
 import com.talvevex.xyy.ui.widget.dialog.GiftInputDialog
@@ -85,12 +85,12 @@ class ProtectCarrotDialog2 : BaseDialogFragment(), View.OnClickListener {
     //自定义次数
     private val customNumberListener = object : GiftInputDialog.GiftInputDialogListener {
 
-        // Only stores the count and shows it on the button; selectedIndex is unchanged and no draw
-        // starts.
-        override fun onInputNumber(i: Int) {
+        // Stores the count, shows it on the button and draws that many.
+        override fun onNumberSelected(i: Int) {
             customTimes = i
             selectedTimes = customTimes
             rb_num_custom.text  = i.toString()
+            requestLottery()
 
         }
 
@@ -189,7 +189,7 @@ class ProtectCarrotDialog2 : BaseDialogFragment(), View.OnClickListener {
         // callbacks from reaching a dismissed dialog.
         CoreManager.removeClient(this)
         handler.removeCallbacksAndMessages(null)
-        svga_carrot?.d()
+        svga_carrot?.stopAnimation()
         fadeOutAnimator?.cancel()
         fadeInAnimator?.cancel()
         super.onDismiss(dialog)
@@ -205,27 +205,27 @@ class ProtectCarrotDialog2 : BaseDialogFragment(), View.OnClickListener {
         svga_carrot.loops = 1
 
         svga_carrot.setCallback(object : SVGACallback {
-            override fun c() {
+            override fun onPause() {
                 // SVGA暂停回调
-                LogUtil.i("ProtectCarrotDialog", "SVGACallback onPause()")
+                LogUtil.log("ProtectCarrotDialog", "SVGACallback onPause()")
 
             }
 
-            override fun d() {
-                LogUtil.i("ProtectCarrotDialog", "SVGACallback onFinished()")
+            override fun onFinished() {
+                LogUtil.log("ProtectCarrotDialog", "SVGACallback onFinished()")
 
                 //svga结束后显示静态图
                 iv_rocket?.visibility = View.VISIBLE
             }
 
-            override fun e() {
+            override fun onRepeat() {
                 // SVGA循环回调
-                LogUtil.i("ProtectCarrotDialog", "SVGACallback onRepeat()")
+                LogUtil.log("ProtectCarrotDialog", "SVGACallback onRepeat()")
             }
 
             override fun onStep(frame: Int, percentage: Double) {
                 // SVGA每一帧进行回调
-                LogUtil.i("TAG", "SVGACallback onStep()")
+                LogUtil.log("TAG", "SVGACallback onStep()")
             }
 
         })
@@ -297,6 +297,7 @@ class ProtectCarrotDialog2 : BaseDialogFragment(), View.OnClickListener {
             }
         //自定义次数抽奖按钮
             R.id.rb_num_custom -> {
+                selectedIndex = 6
                 showGiftInputDialog()
 
             }
@@ -389,8 +390,8 @@ class ProtectCarrotDialog2 : BaseDialogFragment(), View.OnClickListener {
             else -> ""
         }
         if (url.isEmpty()) return
-        // The server receives the tier index (1, 2, 4 or 6), not selectedTimes.
-        lotteryBoxCore!!.lotteryRequest(url, selectedIndex, lotteryCallback)
+        // The server receives the number of draws; selectedIndex only tells the custom tier (6) apart.
+        lotteryBoxCore!!.lotteryRequest(url, selectedTimes, lotteryCallback)
     }
 
     private fun playRewardAnimation(list: List<EggGiftInfo>) {
@@ -547,7 +548,7 @@ class ProtectCarrotDialog2 : BaseDialogFragment(), View.OnClickListener {
 
     @CoreEvent(coreClientClass = ILotteryBoxClient::class)
     fun onReceiveMsgFullEnergy(attachment: ExploringTheMoonAttachment) {
-        LogUtil.i("ProtectCarrotDialog", "onReceiveMsgFullEnergy---")
+        LogUtil.log("ProtectCarrotDialog", "onReceiveMsgFullEnergy---")
         val delayTime = if (requesting) 1000L else 0L
         handler.postDelayed(EmptyRunnable, delayTime)
         // The countdown restarts from the server's totalTime and the bar switches to the
@@ -597,6 +598,7 @@ class ProtectCarrotDialog2 : BaseDialogFragment(), View.OnClickListener {
 
         override fun handleMessage(msg: Message) {
             when (msg.what) {
+                1 -> dialogRef.get()?.updateCountdown()
             }
         }
     }

@@ -1,0 +1,67 @@
+package com.talvevex.xyy.room.game.carrot;
+
+import static com.talvevex.xyy.room.game.carrot.ProtectCarrotDialogTest.host;
+import static com.talvevex.xyy.room.game.carrot.ProtectCarrotDialogTest.show;
+import static com.talvevex.xyy.room.game.carrot.ProtectCarrotDialogTest.text;
+import static com.talvevex.xyy.room.game.carrot.ProtectCarrotDialogTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.pelridor.testsupport.ServerRule;
+import com.pelridor.xchat_core.gift.EggGiftInfo;
+import com.pelridor.xchat_core.user.VersionsCore;
+import com.pelridor.xchat_framework.coremanager.CoreManager;
+import com.talvevex.ky.R;
+import com.talvevex.xyy.room.game.carrot.adapter.ProtectCarrotAwardAdapter;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+import stub.auth.SignInStub;
+import stub.server.LotteryApi;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProtectCarrotDialog2Test {
+
+    @Rule
+    public ServerRule rule = new ServerRule();
+
+    @Test
+    public void advancedModeShownByTheServersSwitchDrawsItsOwnPrizes() {
+        LotteryApi.setAdvancedEntrance(rule.server, true);
+        LotteryApi.setWallet(rule.server, SignInStub.UID, 50, 0);
+        waitFor(() -> CoreManager.getCore(VersionsCore.class).switchAdvancedEntrance());
+        View root = show(host(), ProtectCarrotDialog2.ProtectCarrotDialogCompanion.newInstance());
+        assertEquals(View.VISIBLE, root.findViewById(R.id.llt_way_select).getVisibility());
+
+        root.findViewById(R.id.llt_advanced).performClick();
+        assertEquals(View.VISIBLE, root.findViewById(R.id.view_advanced_line).getVisibility());
+        root.findViewById(R.id.rb_num_50).performClick();
+        waitFor(() -> root.findViewById(R.id.rv_gift).getVisibility() == View.VISIBLE && text(root, R.id.tv_magic_wand_num).equals("0"));
+        int drawn = 0;
+        for (EggGiftInfo gift : ((ProtectCarrotAwardAdapter) ((RecyclerView) root.findViewById(R.id.rv_gift)).getAdapter()).getData()) {
+            assertTrue(Arrays.asList("金萝卜", "城堡", "大火箭").contains(gift.getGiftName()));
+            drawn += gift.getGiftNum();
+        }
+        assertEquals(50, drawn);
+        assertEquals("50%", text(root, R.id.tv_progress));
+    }
+
+    @Test
+    public void closedSwitchHidesTheModesAndRefusedDrawToasts() {
+        LotteryApi.setAdvancedEntrance(rule.server, false);
+        waitFor(() -> !CoreManager.getCore(VersionsCore.class).switchAdvancedEntrance());
+        View root = show(host(), ProtectCarrotDialog2.ProtectCarrotDialogCompanion.newInstance());
+        assertEquals(View.INVISIBLE, root.findViewById(R.id.llt_way_select).getVisibility());
+        root.findViewById(R.id.rb_num_1).performClick();
+        waitFor(() -> "魔法棒不足".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}

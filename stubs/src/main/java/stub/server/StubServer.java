@@ -84,6 +84,7 @@ public class StubServer {
         EchoApi.register(this);
         UnionApi.register(this);
         LotteryApi.register(this);
+        RoomApi.register(this);
     }
 
     public void route(String path, Handler handler) {

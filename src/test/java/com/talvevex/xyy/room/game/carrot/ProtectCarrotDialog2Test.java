@@ -1,5 +1,6 @@
 package com.talvevex.xyy.room.game.carrot;
 
+import static com.talvevex.xyy.room.game.carrot.ProtectCarrotDialogTest.enter;
 import static com.talvevex.xyy.room.game.carrot.ProtectCarrotDialogTest.host;
 import static com.talvevex.xyy.room.game.carrot.ProtectCarrotDialogTest.show;
 import static com.talvevex.xyy.room.game.carrot.ProtectCarrotDialogTest.text;
@@ -9,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ProgressBar;
 
 import com.pelridor.testsupport.ServerRule;
 import com.pelridor.xchat_core.gift.EggGiftInfo;
@@ -37,22 +39,26 @@ public class ProtectCarrotDialog2Test {
     @Test
     public void advancedModeShownByTheServersSwitchDrawsItsOwnPrizes() {
         LotteryApi.setAdvancedEntrance(rule.server, true);
-        LotteryApi.setWallet(rule.server, SignInStub.UID, 50, 0);
+        LotteryApi.setWallet(rule.server, SignInStub.UID, 150, 0);
         waitFor(() -> CoreManager.getCore(VersionsCore.class).switchAdvancedEntrance());
-        View root = show(host(), ProtectCarrotDialog2.ProtectCarrotDialogCompanion.newInstance());
+        ProtectCarrotDialogTest.Host host = host();
+        View root = show(host, ProtectCarrotDialog2.ProtectCarrotDialogCompanion.newInstance());
         assertEquals(View.VISIBLE, root.findViewById(R.id.llt_way_select).getVisibility());
 
         root.findViewById(R.id.llt_advanced).performClick();
         assertEquals(View.VISIBLE, root.findViewById(R.id.view_advanced_line).getVisibility());
-        root.findViewById(R.id.rb_num_50).performClick();
+        root.findViewById(R.id.rb_num_custom).performClick();
+        enter(host, "150");
         waitFor(() -> root.findViewById(R.id.rv_gift).getVisibility() == View.VISIBLE && text(root, R.id.tv_magic_wand_num).equals("0"));
         int drawn = 0;
         for (EggGiftInfo gift : ((ProtectCarrotAwardAdapter) ((RecyclerView) root.findViewById(R.id.rv_gift)).getAdapter()).getData()) {
             assertTrue(Arrays.asList("金萝卜", "城堡", "大火箭").contains(gift.getGiftName()));
             drawn += gift.getGiftNum();
         }
-        assertEquals(50, drawn);
-        assertEquals("50%", text(root, R.id.tv_progress));
+        assertEquals(150, drawn);
+        // the mode's energy is at 150 %, shown capped
+        assertEquals("100%", text(root, R.id.tv_progress));
+        assertEquals(100, ((ProgressBar) root.findViewById(R.id.progressBar)).getProgress());
     }
 
     @Test

@@ -78,6 +78,26 @@ public class UriProvider {
         return JAVA_WEB_URL + "/user/report";
     }
 
+    public static String getWalletInfo() {
+        return JAVA_WEB_URL + "/purse/query";
+    }
+
+    public static String getAdvancedEntrance() {
+        return JAVA_WEB_URL + "/client/advancedEntrance";
+    }
+
+    public static String respondFriendApply() {
+        return JAVA_WEB_URL + "/room/friend/respond";
+    }
+
+    public static String getPkHistory() {
+        return JAVA_WEB_URL + "/room/pk/history";
+    }
+
+    public static String getUnionList() {
+        return JAVA_WEB_URL + "/family/unionList";
+    }
+
     public static class ProtectCarrot {
 
         public static String protectRadishV2() {
@@ -90,6 +110,22 @@ public class UriProvider {
 
         public static String protectRadishV3Adavance() {
             return JAVA_WEB_URL + "/lottery/protectRadishV3Advance";
+        }
+
+        public static String ranking() {
+            return JAVA_WEB_URL + "/lottery/ranking";
+        }
+
+        public static String record() {
+            return JAVA_WEB_URL + "/lottery/record";
+        }
+
+        public static String prizePool() {
+            return JAVA_WEB_URL + "/lottery/prizePool";
+        }
+
+        public static String buyFairyStick() {
+            return JAVA_WEB_URL + "/lottery/buyFairyStick";
         }
     }
 }

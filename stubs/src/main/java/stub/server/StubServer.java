@@ -84,6 +84,8 @@ public class StubServer {
         EchoApi.register(this);
         UnionApi.register(this);
         DynamicApi.register(this);
+        LotteryApi.register(this);
+        RoomApi.register(this);
     }
 
     public void route(String path, Handler handler) {

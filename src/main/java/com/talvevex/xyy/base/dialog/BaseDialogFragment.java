@@ -9,9 +9,9 @@ import android.view.View;
 public class BaseDialogFragment extends DialogFragment {
 
     /**
-     * The view made by onCreateView; throws when there is none (yet).
+     * The dialog's view; throws while there is none (before onCreateView, after onDestroyView).
      */
-    public View requireView() {
+    public final View requireView() {
         View view = getView();
         if (view == null) throw new IllegalStateException(this + " has no view");
         return view;

@@ -22,6 +22,10 @@ public class UriProvider {
         return JAVA_WEB_URL + "/family/checkHallMaster";
     }
 
+    public static String getCharmList() {
+        return JAVA_WEB_URL + "/user/charmList";
+    }
+
     public static class ProtectCarrot {
 
         public static String protectRadishV2() {

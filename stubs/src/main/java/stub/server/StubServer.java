@@ -83,6 +83,7 @@ public class StubServer {
     public StubServer() {
         EchoApi.register(this);
         UnionApi.register(this);
+        FindApi.register(this);
     }
 
     public void route(String path, Handler handler) {

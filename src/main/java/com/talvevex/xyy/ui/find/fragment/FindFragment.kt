@@ -48,7 +48,7 @@ class FindFragment : BaseFragment() {
         val tabAdapter = TabAdapter(context, tabInfoList)
         tabAdapter.textSize = 22
         tabAdapter.scale = 0.8f
-        tabAdapter.selectedColor = R.color.color_A491FE
+        tabAdapter.selectedColorRes = R.color.color_A491FE
         tabAdapter.onTabClickListener = object : TabAdapter.OnTabClickListener {
             override fun onTabClick(index: Int) {
                 viewPager.currentItem = index

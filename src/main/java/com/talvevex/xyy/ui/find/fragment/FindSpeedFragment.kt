@@ -28,9 +28,9 @@ class FindSpeedFragment : BaseMvpFragment<FindSpeedMvpView, FindSpeedPresenter>(
     private var pageSize = 20
 
     private val emptyHint = "暂无任何数据哦!"
-    override fun initViews() {
+    override fun initView() {
         srlRefresh.setOnRefreshListener(this)
-        srlRefresh.b(false)
+        srlRefresh.setEnableLoadMore(false)
         mAdapter = FindSpeedAdapter(mContext)
         // A tap on the chat icon opens a P2P session keyed by the user's uid as a string. The cast
         // assumes every item is a UserInfo.
@@ -78,21 +78,21 @@ class FindSpeedFragment : BaseMvpFragment<FindSpeedMvpView, FindSpeedPresenter>(
         // counter steps back to the last page that had data.
         if (CollectionUtils.isEmpty(charmUsers)) {
             if (currentPage == firstPage) {
-                srlRefresh.c()
-                srlRefresh.e()
-                showToast(emptyHint)
+                srlRefresh.finishRefresh()
+                srlRefresh.finishLoadMoreWithNoMoreData()
+                toast(emptyHint)
             } else {
                 currentPage--
-                srlRefresh.k(false)
+                srlRefresh.finishLoadMore(false)
             }
         } else {
             if (currentPage == firstPage) {
-                srlRefresh.c()
+                srlRefresh.finishRefresh()
                 // setNewData replaces the whole list, while addData appends rows for later pages.
                 mAdapter.setNewData(charmUsers)
             } else {
                 mAdapter.addData(charmUsers)
-                srlRefresh.d()
+                srlRefresh.finishLoadMore()
             }
         }
     }
@@ -100,7 +100,7 @@ class FindSpeedFragment : BaseMvpFragment<FindSpeedMvpView, FindSpeedPresenter>(
     override fun showError(msg: String) {
         // With no network the network message is shown; otherwise the same hint as for an empty
         // result.
-        showToast(if (isNetworkAvailable()) emptyHint else "网络异常，请检查网络设置!")
+        toast(if (isNetworkAvailable()) emptyHint else "网络异常，请检查网络设置!")
     }
 
     override fun onDestroyView() {

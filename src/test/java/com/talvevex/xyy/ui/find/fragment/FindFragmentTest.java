@@ -21,12 +21,14 @@ import com.talvevex.xyy.MainActivity;
 import com.talvevex.xyy.ui.dynamic.activity.DynamicMsgActivity;
 import com.talvevex.xyy.ui.widget.magicindicator.MagicIndicator;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class FindFragmentTest {
@@ -34,13 +36,20 @@ public class FindFragmentTest {
     @Rule
     public ServerRule rule = new ServerRule();
 
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
+
+    @After
+    public void tearDown() {
+        controller.destroy();
+    }
 
     private View start() {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
-        activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class, launch).setup();
+        activity = controller.get();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof FindFragment);
         return activity.findViewById(R.id.viewPager).getRootView();
     }

@@ -15,12 +15,14 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.talvevex.ky.R;
 import com.talvevex.xyy.MainActivity;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.auth.SignInStub;
@@ -32,9 +34,17 @@ public class FindSpeedFragmentTest {
     @Rule
     public ServerRule rule = new ServerRule();
 
+    private ActivityController<MainActivity> controller;
+
+    @After
+    public void tearDown() {
+        controller.destroy();
+    }
+
     /** The launcher's Find tab turned to "迎萌新". */
     private View openNewUsers() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(1);
         return activity.findViewById(R.id.srlRefresh);
     }

@@ -28,6 +28,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import stub.server.DynamicApi;
 import stub.server.FindApi;
 
 /**
@@ -47,6 +48,8 @@ public class AppStartRun {
     public void run() throws Exception {
         FindApi.addUser(rule.server, 20001, 6001, "小明", "", 1);
         FindApi.addUser(rule.server, 20002, 6002, "小红", "", 2);
+        DynamicApi.publish(rule.server, 20001, "周末一起去爬山吗？", null, 1);
+        DynamicApi.publish(rule.server, 20002, "今天的晚霞真好看", null, 2);
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         View screen = Robolectric.buildActivity(MainActivity.class, launch).setup().get().getWindow().getDecorView();

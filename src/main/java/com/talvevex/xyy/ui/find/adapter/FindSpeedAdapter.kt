@@ -14,7 +14,7 @@ import com.pelridor.xchat_framework.util.util.DensityUtil
  * convert.
  */
 class FindSpeedAdapter(context: Context) : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_find_speed) {
-    private var contentRadius: Int = DensityUtil.dp2px(context, 10f)
+    private var contentRadius: Int = DensityUtil.dip2px(context, 10f)
 
     override fun convert(holder: BaseViewHolder?, item: Any?) {
         bindUser(holder, item as UserInfo?)

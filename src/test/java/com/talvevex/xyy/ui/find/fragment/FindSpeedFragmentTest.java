@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -46,7 +47,10 @@ public class FindSpeedFragmentTest {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
         ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(1);
-        return activity.findViewById(R.id.srlRefresh);
+        for (Fragment page : activity.getSupportFragmentManager().findFragmentById(android.R.id.content).getChildFragmentManager().getFragments()) {
+            if (page instanceof FindSpeedFragment) return page.getView().findViewById(R.id.srlRefresh);
+        }
+        throw new AssertionError("no new-users page");
     }
 
     @Test

@@ -85,6 +85,7 @@ public class StubServer {
         UnionApi.register(this);
         FindApi.register(this);
         DynamicApi.register(this);
+        RoomApi.register(this);
     }
 
     public void route(String path, Handler handler) {

@@ -84,6 +84,8 @@ public class StubServer {
         EchoApi.register(this);
         UnionApi.register(this);
         LotteryApi.register(this);
+        FindApi.register(this);
+        DynamicApi.register(this);
         RoomApi.register(this);
     }
 

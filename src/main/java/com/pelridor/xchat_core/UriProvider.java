@@ -22,6 +22,18 @@ public class UriProvider {
         return JAVA_WEB_URL + "/family/checkHallMaster";
     }
 
+    public static String getWalletInfo() {
+        return JAVA_WEB_URL + "/purse/query";
+    }
+
+    public static String getAdvancedEntrance() {
+        return JAVA_WEB_URL + "/client/advancedEntrance";
+    }
+
+    public static String getCharmList() {
+        return JAVA_WEB_URL + "/user/charmList";
+    }
+
     public static String getTopics() {
         return JAVA_WEB_URL + "/dynamic/topic/list";
     }
@@ -76,14 +88,6 @@ public class UriProvider {
 
     public static String report() {
         return JAVA_WEB_URL + "/user/report";
-    }
-
-    public static String getWalletInfo() {
-        return JAVA_WEB_URL + "/purse/query";
-    }
-
-    public static String getAdvancedEntrance() {
-        return JAVA_WEB_URL + "/client/advancedEntrance";
     }
 
     public static String respondFriendApply() {

@@ -83,8 +83,9 @@ public class StubServer {
     public StubServer() {
         EchoApi.register(this);
         UnionApi.register(this);
-        DynamicApi.register(this);
         LotteryApi.register(this);
+        FindApi.register(this);
+        DynamicApi.register(this);
         RoomApi.register(this);
     }
 

@@ -6,6 +6,7 @@ import com.pelridor.xchat_core.dynamic.DynamicTopic
 import com.pelridor.xchat_core.find.IFindCoreClient
 import com.pelridor.xchat_core.find.dynamic.DynamicInfoNew
 import com.pelridor.xchat_framework.coremanager.CoreManager
+import com.talvevex.xyy.ui.find.fragment.FindFragment
 
 /**
  * Topics, unread count and dynamic lists of the dynamics page, and the actions on a listed dynamic.
@@ -19,6 +20,7 @@ class DynamicTopicPresenter : AbstractMvpPresenter<DynamicView>() {
      * The unread dynamic message count, for the Find tab's badge.
      */
     fun loadUnreadCount() = post<Int>(UriProvider.getDynamicUnreadCount(), emptyMap(), {
+        FindFragment.setMsgCount(it ?: 0)
         CoreManager.notifyClients(IFindCoreClient::class.java, "onUpdateMsgCount")
     }, {})
 

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.pelridor.testsupport.ServerRule;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -36,7 +35,7 @@ public class DynamicMsgActivityTest {
     public ServerRule rule = new ServerRule();
 
     /** Another user's request to the server; returns its answer. */
-    private String call(long uid, String pathAndQuery) throws Exception {
+    static String call(ServerRule rule, long uid, String pathAndQuery) throws Exception {
         rule.server.addUser(uid, "ticket-" + uid);
         HttpURLConnection connection = (HttpURLConnection) new URL(rule.server.getBaseUrl() + pathAndQuery).openConnection();
         connection.setRequestProperty("ticket", "ticket-" + uid);
@@ -54,19 +53,19 @@ public class DynamicMsgActivityTest {
     @Test
     public void pagesOfTwentyStepBackOnAnEmptyPageAndClearAllMarksRead() throws Exception {
         long id = DynamicApi.publish(rule.server, SignInStub.UID, "我的动态", null);
-        for (int i = 0; i < 21; i++) call(SignInStub.UID + 1, "/dynamic/comment/add?content=c&dynamicId=" + id);
+        for (int i = 0; i < 21; i++) call(rule, SignInStub.UID + 1, "/dynamic/comment/add?content=c&dynamicId=" + id);
         DynamicMsgActivity activity = Robolectric.buildActivity(DynamicMsgActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv_list);
         SmartRefreshLayout srl = activity.findViewById(R.id.srlRefresh);
         ServerRule.idleUntil(() -> list.getAdapter().getItemCount() == 20);
-        assertEquals("评论了你", ((TextView) DynamicListFragmentTest.row(list, 0).findViewById(R.id.tv_behavior)).getText().toString());
+        assertEquals("评论了你", DynamicListFragmentTest.text(DynamicListFragmentTest.row(list, 0), R.id.tv_behavior));
         activity.onLoadMore(srl);
         ServerRule.idleUntil(() -> list.getAdapter().getItemCount() == 21);
         activity.onLoadMore(srl);
         Thread.sleep(300);
         ServerRule.idleUntil(() -> true);
         // page 3 came back empty: the next load more asks for page 3 again
-        for (int i = 0; i < 20; i++) call(SignInStub.UID + 1, "/dynamic/comment/add?content=c&dynamicId=" + id);
+        for (int i = 0; i < 20; i++) call(rule, SignInStub.UID + 1, "/dynamic/comment/add?content=c&dynamicId=" + id);
         activity.onLoadMore(srl);
         ServerRule.idleUntil(() -> list.getAdapter().getItemCount() == 22);
 
@@ -75,7 +74,7 @@ public class DynamicMsgActivityTest {
         ServerRule.idleUntil(() -> list.getAdapter().getItemCount() == 0);
         assertTrue(shows(activity, "这里空空如也~"));
         // read up to the newest shown: the 20 that came after it stay unread
-        assertTrue(call(SignInStub.UID, "/dynamic/msg/unreadCount").contains("\"data\":20"));
+        assertTrue(call(rule, SignInStub.UID, "/dynamic/msg/unreadCount").contains("\"data\":20"));
     }
 
     @Test

@@ -1,12 +1,12 @@
 package com.talvevex.xyy.ui.dynamic;
 
 import static com.talvevex.xyy.ui.dynamic.DynamicListFragmentTest.row;
+import static com.talvevex.xyy.ui.dynamic.DynamicListFragmentTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.pelridor.testsupport.ServerRule;
 import com.pelridor.xchat_core.user.bean.TopicBean;
@@ -30,10 +30,6 @@ public class TopicActivityTest {
     @Rule
     public ServerRule rule = new ServerRule();
 
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void topicRowOpensItsDetailWithItsDynamicsAndAddsToIt() throws Exception {
         DynamicApi.publish(rule.server, SignInStub.UID, "一", null, 1);
@@ -42,17 +38,17 @@ public class TopicActivityTest {
         TopicActivity topics = Robolectric.buildActivity(TopicActivity.class).setup().get();
         RecyclerView list = topics.findViewById(R.id.rv_topic);
         ServerRule.idleUntil(() -> list.getAdapter().getItemCount() == 3);
-        assertEquals("#交友#", ((TextView) row(list, 0).findViewById(R.id.tv_topic_title)).getText().toString());
+        assertEquals("#交友#", text(row(list, 0), R.id.tv_topic_title));
         row(list, 0).performClick();
         Intent open = shadowOf(topics).getNextStartedActivity();
         assertEquals(1, open.getIntExtra("topicId", 0));
 
         TopicDetailActivity detail = Robolectric.buildActivity(TopicDetailActivity.class, open).setup().get();
         RecyclerView dynamics = detail.findViewById(R.id.recyclerView);
-        ServerRule.idleUntil(() -> "2 动态".equals(text(detail, R.id.tv_topic_hot_count)) && dynamics.getAdapter().getItemCount() == 2);
-        assertEquals("#交友#", text(detail, R.id.tv_topic_title));
-        assertEquals("说说你想认识什么样的人", text(detail, R.id.tv_topic_content));
-        assertEquals("二", ((TextView) row(dynamics, 0).findViewById(R.id.tv_desc)).getText().toString());
+        ServerRule.idleUntil(() -> "2 动态".equals(text(detail.getWindow().getDecorView(), R.id.tv_topic_hot_count)) && dynamics.getAdapter().getItemCount() == 2);
+        assertEquals("#交友#", text(detail.getWindow().getDecorView(), R.id.tv_topic_title));
+        assertEquals("说说你想认识什么样的人", text(detail.getWindow().getDecorView(), R.id.tv_topic_content));
+        assertEquals("二", text(row(dynamics, 0), R.id.tv_desc));
 
         detail.findViewById(R.id.iv_add_dynamic).performClick();
         Intent add = shadowOf(detail).getNextStartedActivity();

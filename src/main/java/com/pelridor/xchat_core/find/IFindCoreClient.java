@@ -8,9 +8,8 @@ public interface IFindCoreClient {
     /** Pull to refresh on the dynamics page: the visible list reloads. */
     void onRefreshByFind();
 
-    /** The refresh is over. */
     void onRefreshEnd();
 
-    /** The unread dynamic message count changed. */
+    /** The unread dynamic message count (FindFragment.setMsgCount) changed. */
     void onUpdateMsgCount();
 }

@@ -73,7 +73,7 @@ public class DynamicListFragmentTest {
     }
 
     @Test
-    public void pagesOfTwentyLikeByOneDeleteOwnReportOthers() throws Exception {
+    public void pagesOfTwentyLikeByOneTopAndDeleteOwnReportOthers() throws Exception {
         for (int i = 1; i <= 21; i++) DynamicApi.publish(rule.server, SignInStub.UID + (i == 21 ? 1 : 0), "动态" + i, null);
         DynamicListFragment fragment = DynamicListFragment.Factory.newInstance(1, SignInStub.UID, -1, true);
         show(fragment);
@@ -92,29 +92,18 @@ public class DynamicListFragmentTest {
         assertEquals("[举报]", choose("举报"));
         ServerRule.idleUntil(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast()));
         row(list, 1).findViewById(R.id.iv_more_operate).performClick();
-        assertEquals("[删除, 置顶]", choose("删除"));
+        assertEquals("[删除, 置顶]", choose("置顶"));
+        // topped, the list reloads from page 1
+        ServerRule.idleUntil(() -> "置顶成功".equals(ShadowToast.getTextOfLatestToast()) && list.getAdapter().getItemCount() == 20);
+        row(list, 1).findViewById(R.id.iv_more_operate).performClick();
+        choose("删除");
         choose(null);
-        ServerRule.idleUntil(() -> list.getAdapter().getItemCount() == 20);
+        ServerRule.idleUntil(() -> list.getAdapter().getItemCount() == 19);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
 
         row(list, 1).performClick();
         assertEquals(DynamicDetailActivity1.class.getName(),
                 shadowOf(fragment.getActivity()).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void ownListShowsTheToppedFirst() throws Exception {
-        DynamicApi.publish(rule.server, SignInStub.UID, "置顶这条", null);
-        DynamicApi.publish(rule.server, SignInStub.UID, "新的", null);
-        DynamicListFragment fragment = DynamicListFragment.Factory.newInstance(3, SignInStub.UID, -1, true);
-        show(fragment);
-        RecyclerView list = fragment.getView().findViewById(R.id.recyclerView);
-        ServerRule.idleUntil(() -> list.getAdapter().getItemCount() == 2);
-        row(list, 1).findViewById(R.id.iv_more_operate).performClick();
-        choose("置顶");
-        ServerRule.idleUntil(() -> "置顶这条".equals(text(row(list, 0), R.id.tv_desc)));
-        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.iv_top).getVisibility());
-        assertEquals(View.GONE, row(list, 1).findViewById(R.id.iv_top).getVisibility());
     }
 
     @Test

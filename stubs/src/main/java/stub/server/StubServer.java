@@ -83,6 +83,7 @@ public class StubServer {
     public StubServer() {
         EchoApi.register(this);
         UnionApi.register(this);
+        UploadApi.register(this);
     }
 
     public void route(String path, Handler handler) {

@@ -84,6 +84,7 @@ public class StubServer {
         EchoApi.register(this);
         UnionApi.register(this);
         UploadApi.register(this);
+        DynamicApi.register(this);
     }
 
     public void route(String path, Handler handler) {

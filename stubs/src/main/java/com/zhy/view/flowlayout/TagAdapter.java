@@ -5,14 +5,23 @@ import android.view.View;
 import java.util.List;
 
 /**
- * Stand-in for FlowLayout's tag adapter (com.zhy.view.flowlayout): makes a view per tag.
+ * Stand-in for hongyang's TagAdapter (com.zhy:flowlayout-lib): the tags a TagFlowLayout shows,
+ * one view each from getView.
  */
 public abstract class TagAdapter<T> {
 
-    private final List<T> data;
+    private final List<T> mTagDatas;
 
-    public TagAdapter(List<T> data) {
-        this.data = data;
+    public TagAdapter(List<T> datas) {
+        mTagDatas = datas;
+    }
+
+    public int getCount() {
+        return mTagDatas == null ? 0 : mTagDatas.size();
+    }
+
+    public T getItem(int position) {
+        return mTagDatas.get(position);
     }
 
     public abstract View getView(FlowLayout parent, int position, T t);

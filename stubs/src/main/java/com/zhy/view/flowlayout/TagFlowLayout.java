@@ -5,7 +5,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * Stand-in for FlowLayout's tag layout (com.zhy.view.flowlayout): shows an adapter's tags.
+ * Stand-in for hongyang's TagFlowLayout (com.zhy:flowlayout-lib): a FlowLayout that shows the
+ * views of a TagAdapter and tells a listener which tag was tapped.
  */
 public class TagFlowLayout extends FlowLayout {
 
@@ -13,18 +14,27 @@ public class TagFlowLayout extends FlowLayout {
         boolean onTagClick(View view, int position, FlowLayout parent);
     }
 
-    private TagAdapter<?> adapter;
-    private OnTagClickListener onTagClickListener;
+    private OnTagClickListener mOnTagClickListener;
 
     public TagFlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setAdapter(TagAdapter<?> adapter) {
-        this.adapter = adapter;
+    public void setAdapter(TagAdapter adapter) {
+        removeAllViews();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            final int position = i;
+            View tag = adapter.getView(this, i, adapter.getItem(i));
+            tag.setOnClickListener(v -> {
+                if (mOnTagClickListener != null) {
+                    mOnTagClickListener.onTagClick(v, position, this);
+                }
+            });
+            addView(tag);
+        }
     }
 
     public void setOnTagClickListener(OnTagClickListener onTagClickListener) {
-        this.onTagClickListener = onTagClickListener;
+        mOnTagClickListener = onTagClickListener;
     }
 }

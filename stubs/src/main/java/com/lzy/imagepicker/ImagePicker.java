@@ -4,8 +4,8 @@ import com.lzy.imagepicker.loader.ImageLoader;
 import com.lzy.imagepicker.view.CropImageView;
 
 /**
- * Stand-in for jeasonlzy's ImagePicker (com.lzy.widget:imagepicker): the picker's settings, read
- * by ImageGridActivity. Cropping is not rebuilt: its settings are kept, the app turns it off.
+ * Stand-in for ImagePicker (com.lzy.imagepicker): the picker's settings, read by ImageGridActivity.
+ * The camera tile and cropping are not rebuilt, so their settings are taken and not kept.
  */
 public class ImagePicker {
 
@@ -15,15 +15,8 @@ public class ImagePicker {
     private static final ImagePicker INSTANCE = new ImagePicker();
 
     private ImageLoader imageLoader;
-    private boolean showCamera = true;
-    private boolean crop = true;
     private boolean multiMode = true;
     private int selectLimit = 9;
-    private CropImageView.Style style = CropImageView.Style.RECTANGLE;
-    private int focusWidth;
-    private int focusHeight;
-    private int outPutX;
-    private int outPutY;
 
     public static ImagePicker getInstance() {
         return INSTANCE;
@@ -38,11 +31,9 @@ public class ImagePicker {
     }
 
     public void setShowCamera(boolean showCamera) {
-        this.showCamera = showCamera;
     }
 
     public void setCrop(boolean crop) {
-        this.crop = crop;
     }
 
     public boolean isMultiMode() {
@@ -62,22 +53,17 @@ public class ImagePicker {
     }
 
     public void setStyle(CropImageView.Style style) {
-        this.style = style;
     }
 
     public void setFocusWidth(int focusWidth) {
-        this.focusWidth = focusWidth;
     }
 
     public void setFocusHeight(int focusHeight) {
-        this.focusHeight = focusHeight;
     }
 
     public void setOutPutX(int outPutX) {
-        this.outPutX = outPutX;
     }
 
     public void setOutPutY(int outPutY) {
-        this.outPutY = outPutY;
     }
 }

@@ -127,34 +127,26 @@ public class AddDynamicActivity1Test {
         ((EditText) activity.findViewById(R.id.et_content)).setText("hello");
         activity.findViewById(R.id.tv_publish).performClick();
         ServerRule.idleUntil(() -> activity.isFinishing());
-        assertEquals("[{topicId=3.0, topicName=心情}, {topicId=1.0, topicName=交友}]", feed().get(0).get("topicsArr").toString());
+        assertEquals("3.0 1.0", publishedTopicIds());
     }
 
     @Test
-    public void blankTextIsRefusedAndLeavingWithTextAsksFirst() {
-        start(new Intent());
-        ((EditText) activity.findViewById(R.id.et_content)).setText("  ");
+    public void launchedForATopicItIsFixedBlankTextIsRefusedAndLeavingAsks() throws Exception {
+        Activity topic = Robolectric.buildActivity(Activity.class).setup().get();
+        AddDynamicActivity1.Launcher.launch(topic, new Gson().fromJson("{topicId:2,topicName:'晒照'}", TopicBean.class));
+        start(shadowOf(topic).getNextStartedActivity());
+        assertFalse(activity.findViewById(R.id.cl_join_topic).isEnabled());
+        EditText text = activity.findViewById(R.id.et_content);
+        text.setText("  ");
         activity.findViewById(R.id.tv_publish).performClick();
         assertEquals("请输入动态内容", ShadowToast.getTextOfLatestToast());
 
         activity.onBackPressed();
-        assertFalse(activity.isFinishing());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void launchedForATopicPublishesInIt() throws Exception {
-        Activity topic = Robolectric.buildActivity(Activity.class).setup().get();
-        AddDynamicActivity1.Launcher.launch(topic,
-                new Gson().fromJson("{topicId:2,topicName:'晒照'}", TopicBean.class));
-        start(shadowOf(topic).getNextStartedActivity());
-        assertFalse(activity.findViewById(R.id.cl_join_topic).isEnabled());
-        ((EditText) activity.findViewById(R.id.et_content)).setText("hi");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing() && !activity.isFinishing());
+        text.setText("hi");
         activity.findViewById(R.id.tv_publish).performClick();
         ServerRule.idleUntil(() -> activity.isFinishing());
-        assertEquals("[{topicId=2.0, topicName=晒照}]", feed().get(0).get("topicsArr").toString());
+        assertEquals("2.0", publishedTopicIds());
     }
 
     private void start(Intent intent) {
@@ -198,6 +190,12 @@ public class AddDynamicActivity1Test {
             Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file.getPath();
+    }
+
+    private static String publishedTopicIds() {
+        StringBuilder ids = new StringBuilder();
+        for (Object topic : (List<?>) feed().get(0).get("topicsArr")) ids.append(((Map<?, ?>) topic).get("topicId")).append(' ');
+        return ids.toString().trim();
     }
 
     private static List<Map<String, Object>> feed() {

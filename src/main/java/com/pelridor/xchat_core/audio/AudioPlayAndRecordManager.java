@@ -9,6 +9,8 @@ import com.netease.nimlib.sdk.media.record.RecordType;
 
 /**
  * The app's one recorder (AAC, at most 60 s) and the player it plays through, over the IM SDK's.
+ * Screens that play back a take here use their own AudioPlayManager, so this player is stopped
+ * and released with the recorder but not started.
  */
 public class AudioPlayAndRecordManager {
 

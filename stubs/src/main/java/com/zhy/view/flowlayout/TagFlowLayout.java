@@ -20,7 +20,7 @@ public class TagFlowLayout extends FlowLayout {
         super(context, attrs);
     }
 
-    public void setAdapter(TagAdapter adapter) {
+    public <T> void setAdapter(TagAdapter<T> adapter) {
         removeAllViews();
         for (int i = 0; i < adapter.getCount(); i++) {
             final int position = i;

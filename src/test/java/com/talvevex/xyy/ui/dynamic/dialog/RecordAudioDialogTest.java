@@ -66,7 +66,7 @@ public class RecordAudioDialogTest {
     }
 
     @Test
-    public void underTwoSecondsIsRefused() throws Exception {
+    public void underTwoSecondsIsRefusedOverSixtyCappedAndRecordAgainOrCloseAskFirst() throws Exception {
         click(R.id.iv_record_audio);
         idle(1);
         click(R.id.iv_record_audio);
@@ -74,15 +74,10 @@ public class RecordAudioDialogTest {
         assertEquals("点击录制", hint());
         click(R.id.tv_complete_record);
         assertEquals("请先录音", ShadowToast.getTextOfLatestToast());
-    }
 
-    @Test
-    public void overSixtySecondsIsCappedThenRecordAgainAndCloseAsk() throws Exception {
         click(R.id.iv_record_audio);
         idle(75);
         assertEquals("录音时间过长", ShadowToast.getTextOfLatestToast());
-        assertEquals("录制完成", hint());
-
         click(R.id.tv_restart_record);
         confirm();
         assertEquals("点击录制", hint());

@@ -84,7 +84,10 @@ public class StubServer {
         EchoApi.register(this);
         UnionApi.register(this);
         UploadApi.register(this);
+        LotteryApi.register(this);
+        FindApi.register(this);
         DynamicApi.register(this);
+        RoomApi.register(this);
     }
 
     public void route(String path, Handler handler) {

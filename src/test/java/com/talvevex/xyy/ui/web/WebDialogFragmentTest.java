@@ -1,0 +1,63 @@
+package com.talvevex.xyy.ui.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.talvevex.ky.R;
+import com.talvevex.xyy.room.widget.dialog.BestFriendApplyDialogTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import stub.auth.SignInStub;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebDialogFragmentTest {
+
+    private static final String URL = "http://127.0.0.1:8080/front/pk/index.html";
+
+    private static Dialog show(WebDialogFragment fragment) {
+        fragment.show(BestFriendApplyDialogTest.activity().getSupportFragmentManager(), "web");
+        ShadowLooper.idleMainLooper();
+        return fragment.getDialog();
+    }
+
+    @Test
+    public void loadsThePageWithTitleAndColourAndBackCloses() {
+        WebDialogFragment fragment = WebDialogFragment.Companion.newInstanceWithOptions(URL, Gravity.CENTER, true, R.color.white, true);
+        Dialog dialog = show(fragment);
+        assertEquals(URL, shadowOf((WebView) dialog.findViewById(R.id.webview)).getLastLoadedUrl());
+        assertEquals(Gravity.CENTER, dialog.getWindow().getAttributes().gravity);
+        assertEquals(0xFFFFFFFF, ((ColorDrawable) dialog.findViewById(R.id.ll_webview_bg).getBackground()).getColor());
+        ViewGroup toolbar = dialog.findViewById(R.id.toolbar);
+        assertEquals(View.VISIBLE, toolbar.getVisibility());
+        toolbar.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(fragment.isAdded());
+    }
+
+    @Test
+    public void withoutOptionsNoTitleAndTheBridgeCloses() {
+        SignInStub.signIn(RuntimeEnvironment.getApplication(), SignInStub.UID, SignInStub.TICKET);
+        WebDialogFragment fragment = WebDialogFragment.Companion.newInstance(URL, Gravity.BOTTOM);
+        Dialog dialog = show(fragment);
+        assertEquals(View.GONE, dialog.findViewById(R.id.toolbar).getVisibility());
+        assertEquals(Gravity.BOTTOM, dialog.getWindow().getAttributes().gravity);
+        WebJsBridge bridge = (WebJsBridge) shadowOf((WebView) dialog.findViewById(R.id.webview)).getJavascriptInterface("androidJsObj");
+        assertEquals(String.valueOf(SignInStub.UID), bridge.getUid());
+        bridge.closeWin();
+        ShadowLooper.idleMainLooper();
+        assertFalse(fragment.isAdded());
+    }
+}

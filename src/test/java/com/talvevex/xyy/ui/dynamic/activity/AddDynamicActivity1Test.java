@@ -77,7 +77,7 @@ public class AddDynamicActivity1Test {
     }
 
     @Test
-    public void theAddTileStaysLastAndGoesAtNinePictures() throws Exception {
+    public void theAddTileStaysLastGoesAtNineAndItsCameraWaitsForThePermission() throws Exception {
         start(new Intent());
         String[] nine = new String[9];
         for (int i = 0; i < 9; i++) nine[i] = picture(i + 1);
@@ -89,16 +89,11 @@ public class AddDynamicActivity1Test {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(9, cells().getAdapter().getItemCount());
         assertEquals(View.GONE, cell(8).findViewById(R.id.iv_delete).getVisibility());
-    }
 
-    @Test
-    public void theCameraOpensOnceItsPermissionIsGranted() {
-        start(new Intent());
-        cell(0).findViewById(R.id.iv_photo).performClick();
+        cell(8).findViewById(R.id.iv_photo).performClick();
         sheetItem(0);
         shadowOf(activity).getNextStartedActivity(); // the permission request
         assertEquals(Manifest.permission.CAMERA, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
-
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode,
                 new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});

@@ -83,6 +83,7 @@ public class StubServer {
     public StubServer() {
         EchoApi.register(this);
         UnionApi.register(this);
+        UploadApi.register(this);
         LotteryApi.register(this);
         FindApi.register(this);
         DynamicApi.register(this);

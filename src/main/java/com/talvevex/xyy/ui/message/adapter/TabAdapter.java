@@ -6,7 +6,7 @@ import android.util.TypedValue;
 import android.widget.TextView;
 
 import com.pelridor.xchat_core.home.TabInfo;
-import com.talvevex.xyy.ui.widget.magicindicator.buildins.commonnavigator.CommonNavigatorAdapter;
+import com.talvevex.xyy.ui.widget.tab.BaseTabAdapter;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ import java.util.List;
  * Title tabs for a list of {@link TabInfo}: the selected tab in the selected colour at full size,
  * the others grey and shrunk by scale.
  */
-public class TabAdapter extends CommonNavigatorAdapter {
+public class TabAdapter extends BaseTabAdapter {
 
     public interface OnTabClickListener {
         void onTabClick(int index);
@@ -22,15 +22,14 @@ public class TabAdapter extends CommonNavigatorAdapter {
 
     private static final int NORMAL_COLOR = 0xFF999999;
     private final Context context;
-    private final List<TabInfo> tabInfos;
     private int textSize = 16;
     private float scale = 1f;
     private int selectedColorRes;
     private OnTabClickListener onTabClickListener;
 
     public TabAdapter(Context context, List<TabInfo> tabInfos) {
+        super(tabInfos);
         this.context = context;
-        this.tabInfos = tabInfos;
     }
 
     public int getTextSize() {
@@ -63,16 +62,6 @@ public class TabAdapter extends CommonNavigatorAdapter {
 
     public void setOnTabClickListener(OnTabClickListener listener) {
         onTabClickListener = listener;
-    }
-
-    @Override
-    public int getCount() {
-        return tabInfos.size();
-    }
-
-    @Override
-    public CharSequence getTitle(int index) {
-        return tabInfos.get(index).getName();
     }
 
     @Override

@@ -3,17 +3,10 @@ package com.pelridor.testsupport;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
+import android.app.Application;
 import android.os.Looper;
 
-import com.pelridor.erban.libcommon.net.callback.ApiCallback;
-import com.pelridor.erban.libcommon.net.core.client.ApiClient;
-import com.pelridor.erban.libcommon.net.core.handler.ErrorHandler;
-import com.pelridor.xchat_core.CoreRegisterCenter;
-import com.pelridor.xchat_core.UriProvider;
-import com.pelridor.xchat_core.auth.IAuthCore;
-import com.pelridor.xchat_framework.coremanager.CoreManager;
-import com.pelridor.xchat_framework.util.config.BasicConfig;
+import com.talvevex.xyy.XChatApplication;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
@@ -24,31 +17,25 @@ import stub.auth.SignInStub;
 import stub.server.StubServer;
 
 /**
- * Starts the server stand-in on a free port with the signed-in user, signs the app in, points
- * UriProvider at the server and wires the app's ApiClient as start-up does. Robolectric tests only.
+ * Starts the server stand-in on a free port with the signed-in user, signs the app in and runs the
+ * app's start-up pointed at the server. Robolectric tests only.
  */
 public class ServerRule extends ExternalResource {
 
     public StubServer server;
-    /** Set to see the HTTP errors the ApiClient reports. */
-    public ErrorHandler errorHandler;
 
     @Override
     protected void before() throws Throwable {
         server = new StubServer().start(0);
         server.addUser(SignInStub.UID, SignInStub.TICKET);
-        Context context = RuntimeEnvironment.getApplication();
-        BasicConfig.INSTANCE.setAppContext(context);
-        SignInStub.signIn(context, SignInStub.UID, SignInStub.TICKET);
-        UriProvider.init(server.getBaseUrl());
-        CoreRegisterCenter.registerCore();
-        ApiClient.Builder builder = new ApiClient.Builder().setContext(context).setBaseUrl(server.getBaseUrl() + "/")
-                .setTokenProvider(() -> CoreManager.getCore(IAuthCore.class).getTicket())
-                .setErrorHandler((code, url) -> {
-                    if (errorHandler != null) errorHandler.handleError(code, url);
-                });
-        builder.build();
-        ApiCallback.getInstance().setApiClient(builder.getClient());
+        Application app = RuntimeEnvironment.getApplication();
+        SignInStub.signIn(app, SignInStub.UID, SignInStub.TICKET);
+        System.setProperty(XChatApplication.API_URL_PROPERTY, server.getBaseUrl());
+        try {
+            app.onCreate();
+        } finally {
+            System.clearProperty(XChatApplication.API_URL_PROPERTY);
+        }
     }
 
     @Override

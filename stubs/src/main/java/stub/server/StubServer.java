@@ -81,7 +81,6 @@ public class StubServer {
     private HttpServer server;
 
     public StubServer() {
-        EchoApi.register(this);
         UnionApi.register(this);
         UploadApi.register(this);
         LotteryApi.register(this);

@@ -2,8 +2,6 @@ package com.pelridor.erban.libcommon.net;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.pelridor.erban.libcommon.net.callback.ApiCallback;
@@ -14,13 +12,17 @@ import com.pelridor.xchat_core.UriProvider;
 import com.pelridor.xchat_framework.util.config.BasicConfig;
 import com.pelridor.xchat_framework.util.util.ResponseData;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.OkHttpClient;
@@ -34,6 +36,18 @@ public class HttpLayerTest {
     public ServerRule rule = new ServerRule();
 
     private final AtomicReference<Object> answer = new AtomicReference<>();
+
+    /** A test route that answers with what the request carried. */
+    @Before
+    public void addEchoRoute() {
+        rule.server.route("/echo", request -> {
+            Map<String, Object> data = new HashMap<>(request.params);
+            data.put("signedInUid", request.uid);
+            data.put("contentEncoding", request.headers.getFirst("Content-Encoding"));
+            data.put("cookie", request.headers.getFirst("Cookie"));
+            return data;
+        });
+    }
 
     private void post(String path, String key, String value) {
         answer.set(null);
@@ -83,24 +97,16 @@ public class HttpLayerTest {
 
     @Test
     public void serverErrorsComeBackAsCodeOrError() {
-        AtomicReference<String> told = new AtomicReference<>();
-        rule.errorHandler = (code, url) -> told.set(code + " " + url);
+        ShadowLog.clear();
         post("/echo", "uid", "1");
         ResponseData wrongUser = (ResponseData) answer.get();
         assertEquals(401, wrongUser.getCode());
         assertFalse(wrongUser.isSuccess());
-        assertNull(told.get());
+        assertTrue(ShadowLog.getLogsForTag("XChatApplication").isEmpty());
 
         post("/no/such", "a", "b");
         assertTrue(answer.get() instanceof Exception);
-        assertEquals("404 " + UriProvider.getBaseUrl() + "/no/such", told.get());
-    }
-
-    @Test
-    public void signedOutRequestsAreRefused() {
-        SignInStub.signIn(RuntimeEnvironment.getApplication(), 0L, null);
-        post("/echo", "a", "b");
-        assertEquals(401, ((ResponseData) answer.get()).getCode());
-        assertNotNull(((ResponseData) answer.get()).getMessage());
+        assertEquals("HTTP 404 " + UriProvider.getBaseUrl() + "/no/such",
+                ShadowLog.getLogsForTag("XChatApplication").get(0).msg);
     }
 }

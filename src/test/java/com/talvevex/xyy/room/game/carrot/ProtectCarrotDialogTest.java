@@ -125,6 +125,15 @@ public class ProtectCarrotDialogTest {
         // 10 of the mode's 100 draws that fill its energy
         assertEquals(10, ((ProgressBar) root.findViewById(R.id.progressBar)).getProgress());
         assertEquals("10%", text(root, R.id.tv_progress));
+
+        // either tab hides the prizes and marks itself
+        root.findViewById(R.id.llt_advanced).performClick();
+        assertEquals(View.INVISIBLE, root.findViewById(R.id.rv_gift).getVisibility());
+        assertEquals(View.VISIBLE, root.findViewById(R.id.view_advanced_line).getVisibility());
+        assertEquals(View.INVISIBLE, root.findViewById(R.id.view_normal_line).getVisibility());
+        root.findViewById(R.id.llt_normal).performClick();
+        assertEquals(View.VISIBLE, root.findViewById(R.id.view_normal_line).getVisibility());
+        assertEquals(View.INVISIBLE, root.findViewById(R.id.view_advanced_line).getVisibility());
     }
 
     @Test

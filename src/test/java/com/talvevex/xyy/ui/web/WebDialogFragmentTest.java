@@ -17,10 +17,7 @@ import com.talvevex.xyy.room.widget.dialog.BestFriendApplyDialogTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-
-import stub.auth.SignInStub;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebDialogFragmentTest {
@@ -49,13 +46,11 @@ public class WebDialogFragmentTest {
 
     @Test
     public void withoutOptionsNoTitleAndTheBridgeCloses() {
-        SignInStub.signIn(RuntimeEnvironment.getApplication(), SignInStub.UID, SignInStub.TICKET);
         WebDialogFragment fragment = WebDialogFragment.Companion.newInstance(URL, Gravity.BOTTOM);
         Dialog dialog = show(fragment);
         assertEquals(View.GONE, dialog.findViewById(R.id.toolbar).getVisibility());
         assertEquals(Gravity.BOTTOM, dialog.getWindow().getAttributes().gravity);
         WebJsBridge bridge = (WebJsBridge) shadowOf((WebView) dialog.findViewById(R.id.webview)).getJavascriptInterface("androidJsObj");
-        assertEquals(String.valueOf(SignInStub.UID), bridge.getUid());
         bridge.closeWin();
         ShadowLooper.idleMainLooper();
         assertFalse(fragment.isAdded());

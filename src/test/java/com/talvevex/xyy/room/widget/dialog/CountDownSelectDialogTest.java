@@ -51,10 +51,10 @@ public class CountDownSelectDialogTest {
     }
 
     @Test
-    public void cancelClosesWithoutConfirming() {
+    public void backClosesWithoutConfirming() {
         List<Integer> confirmed = new ArrayList<>();
         CountDownSelectDialog dialog = show(confirmed);
-        dialog.getDialog().cancel();
+        dialog.getDialog().findViewById(R.id.iv_back).performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(dialog.isAdded());
         assertEquals(0, confirmed.size());

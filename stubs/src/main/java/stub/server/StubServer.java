@@ -44,14 +44,12 @@ public class StubServer {
     }
 
     public static class Request {
-        public final String path;
         public final Map<String, String> params;
         /** The user whose ticket the request carries. */
         public final long uid;
         public final Headers headers;
 
-        Request(String path, Map<String, String> params, long uid, Headers headers) {
-            this.path = path;
+        Request(Map<String, String> params, long uid, Headers headers) {
             this.params = params;
             this.uid = uid;
             this.headers = headers;
@@ -148,7 +146,7 @@ public class StubServer {
             }
             answer.addProperty("code", 200);
             answer.addProperty("message", "success");
-            answer.add("data", gson.toJsonTree(handler.handle(new Request(path, params, uid, exchange.getRequestHeaders()))));
+            answer.add("data", gson.toJsonTree(handler.handle(new Request(params, uid, exchange.getRequestHeaders()))));
         } catch (ApiError e) {
             answer.addProperty("code", e.code);
             answer.addProperty("message", e.getMessage());

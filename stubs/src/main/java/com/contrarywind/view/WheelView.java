@@ -62,11 +62,6 @@ public class WheelView extends View {
         return currentItem;
     }
 
-    public void setCurrentItem(int currentItem) {
-        this.currentItem = currentItem;
-        invalidate();
-    }
-
     private int count() {
         return adapter == null ? 0 : adapter.getItemsCount();
     }

@@ -58,14 +58,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         enableLoadMore = enabled;
     }
 
-    public boolean isRefreshing() {
-        return refreshing;
-    }
-
-    public boolean isLoading() {
-        return loading;
-    }
-
     @Override
     public boolean autoRefresh() {
         if (!enableRefresh || refreshing || refreshListener == null) return false;

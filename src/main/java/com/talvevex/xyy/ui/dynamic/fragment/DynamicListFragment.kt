@@ -262,6 +262,7 @@ class DynamicListFragment : BaseMvpFragment<DynamicView, DynamicTopicPresenter>(
         }
         refreshLayout.finishRefresh()
         refreshLayout.finishLoadMore()
+        CoreManager.notifyClients(IFindCoreClient::class.java, "onRefreshEnd")
     }
 
     override fun updateLikeState(dynamicId: Long, like: Boolean, position: Int) {

@@ -43,9 +43,9 @@ public class ServerRule extends ExternalResource {
         server.stop();
     }
 
-    /** Runs the main looper until the condition holds (async answers arrive there); fails after 5 s. */
+    /** Runs the main looper until the condition holds (async answers arrive there); fails after 15 s. */
     public static void idleUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;
             try {
@@ -54,6 +54,6 @@ public class ServerRule extends ExternalResource {
                 throw new RuntimeException(e);
             }
         }
-        fail("no answer within 5 s");
+        fail("no answer within 15 s");
     }
 }

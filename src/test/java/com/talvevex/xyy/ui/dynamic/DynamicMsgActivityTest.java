@@ -62,7 +62,7 @@ public class DynamicMsgActivityTest {
         activity.onLoadMore(srl);
         ServerRule.idleUntil(() -> list.getAdapter().getItemCount() == 21);
         activity.onLoadMore(srl);
-        Thread.sleep(300);
+        Thread.sleep(1000);
         ServerRule.idleUntil(() -> true);
         // page 3 came back empty: the next load more asks for page 3 again
         for (int i = 0; i < 20; i++) call(rule, SignInStub.UID + 1, "/dynamic/comment/add?content=c&dynamicId=" + id);

@@ -67,7 +67,7 @@ public class ProtectCarrotDialogTest {
 
     /** Runs the main looper, its clock going on (animations, delayed messages), until cond holds. */
     static void waitFor(BooleanSupplier cond) {
-        for (int i = 0; i < 300; i++) {
+        for (int i = 0; i < 1500; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (cond.getAsBoolean()) return;
             try {

@@ -31,8 +31,9 @@ public class AppToolBar extends RelativeLayout {
         backView = new ImageView(context);
         backView.setImageResource(R.drawable.base_ic_back);
         backView.setPadding(padding, padding, padding, padding);
-        LayoutParams backParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        LayoutParams backParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         backParams.addRule(ALIGN_PARENT_LEFT);
+        backParams.addRule(CENTER_VERTICAL);
         addView(backView, backParams);
 
         titleView = new TextView(context);
@@ -46,8 +47,9 @@ public class AppToolBar extends RelativeLayout {
         rightView.setGravity(Gravity.CENTER);
         rightView.setPadding(padding, 0, padding, 0);
         rightView.setTextColor(0xFF333333);
-        LayoutParams rightParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        LayoutParams rightParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         rightParams.addRule(ALIGN_PARENT_RIGHT);
+        rightParams.addRule(CENTER_VERTICAL);
         addView(rightView, rightParams);
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AppToolBar);

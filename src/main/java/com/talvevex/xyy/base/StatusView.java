@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import com.talvevex.ky.R;
 
 /**
- * The loading, empty or error notice laid over a screen's content.
+ * The loading, empty or error notice laid over a screen's list (or, without one, its content).
  */
 public class StatusView extends AppCompatTextView {
 
@@ -23,13 +23,17 @@ public class StatusView extends AppCompatTextView {
     }
 
     /**
-     * Shows text (with an icon above it, 0 for none) over host, adding the notice on first use;
-     * a tap runs retry when it is given.
+     * Shows text (with an icon above it, 0 for none) over the list of root, adding the notice on
+     * first use: inside root's refresh layout srlRefresh where it has one, so that the screen's
+     * toolbar stays usable and a pull through the notice still refreshes; else over all of root.
+     * A tap runs retry when it is given.
      */
-    public static StatusView show(ViewGroup host, StatusView view, CharSequence text, int iconRes, View.OnClickListener retry) {
+    public static StatusView show(View root, StatusView view, CharSequence text, int iconRes, View.OnClickListener retry) {
         if (view == null) {
-            view = new StatusView(host.getContext());
-            host.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            View list = root.findViewById(R.id.srlRefresh);
+            view = new StatusView(root.getContext());
+            ((ViewGroup) (list instanceof ViewGroup ? list : root)).addView(view,
+                    new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         view.setText(text);
         view.setCompoundDrawablesWithIntrinsicBounds(0, iconRes, 0, 0);

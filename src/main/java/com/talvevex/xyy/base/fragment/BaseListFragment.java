@@ -12,14 +12,14 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.talvevex.ky.R;
+import com.talvevex.xyy.base.StatusView;
 import com.talvevex.xyy.base.activity.BaseMvpActivity;
-import com.talvevex.xyy.ui.common.widget.StatusLayout;
 
 /**
  * List screen base: a StatusLayout around the refresh layout srlRefresh around the list rvList,
  * with the presenter named by @CreatePresenter. The subclass gives the adapter (asked for once)
  * and loads page {@code page} in loadData(); a refresh starts again from pageStart, a load more
- * (while enableLoadMore) asks for the next page.
+ * (while enableLoadMore) asks for the next page. The error notice lies over the list.
  */
 public abstract class BaseListFragment extends BaseFragment implements BaseQuickAdapter.OnItemClickListener,
         OnRefreshLoadMoreListener {
@@ -32,7 +32,7 @@ public abstract class BaseListFragment extends BaseFragment implements BaseQuick
     protected int pageSize = 20;
     protected boolean enableLoadMore = true;
     private AbstractMvpPresenter presenter;
-    private StatusLayout statusLayout;
+    private StatusView statusView;
 
     @Override
     public int getRootLayoutId() {
@@ -52,7 +52,6 @@ public abstract class BaseListFragment extends BaseFragment implements BaseQuick
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        statusLayout = view.findViewById(R.id.statusLayout);
         srlRefresh = view.findViewById(R.id.srlRefresh);
         rvList = view.findViewById(R.id.rvList);
         initView();
@@ -66,6 +65,12 @@ public abstract class BaseListFragment extends BaseFragment implements BaseQuick
         srlRefresh.setEnableLoadMore(enableLoadMore);
         initListener();
         loadData();
+    }
+
+    @Override
+    public void onDestroyView() {
+        statusView = null;
+        super.onDestroyView();
     }
 
     @Override
@@ -104,11 +109,11 @@ public abstract class BaseListFragment extends BaseFragment implements BaseQuick
     public abstract BaseQuickAdapter<?, ?> getAdapter();
 
     public void showContent() {
-        statusLayout.showContent();
+        StatusView.hide(statusView);
     }
 
     public void showError() {
-        statusLayout.showError();
+        statusView = StatusView.show(getView(), statusView, getString(R.string.status_error), 0, null);
     }
 
     @Override

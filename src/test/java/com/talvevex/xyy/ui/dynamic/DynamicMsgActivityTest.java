@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.pelridor.testsupport.ServerRule;
@@ -22,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.ArrayList;
 import java.util.Scanner;
 
 import stub.auth.SignInStub;
@@ -45,9 +43,7 @@ public class DynamicMsgActivityTest {
     }
 
     private static boolean shows(DynamicMsgActivity activity, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        return found.stream().anyMatch(View::isShown);
+        return ServerRule.shows(activity.getWindow().getDecorView(), text);
     }
 
     @Test
@@ -81,6 +77,8 @@ public class DynamicMsgActivityTest {
     public void emptyAndErrorViews() {
         DynamicMsgActivity empty = Robolectric.buildActivity(DynamicMsgActivity.class).setup().get();
         ServerRule.idleUntil(() -> shows(empty, "这里空空如也~"));
+        ServerRule.swipe(((ViewGroup) empty.findViewById(R.id.toolbar)).getChildAt(0), 0);
+        assertTrue(empty.isFinishing());
         rule.server.stop();
         DynamicMsgActivity failed = Robolectric.buildActivity(DynamicMsgActivity.class).setup().get();
         ServerRule.idleUntil(() -> shows(failed, "网络异常，点击重试"));

@@ -3,10 +3,12 @@ package com.talvevex.xyy.ui.dynamic;
 import static com.talvevex.xyy.ui.dynamic.DynamicListFragmentTest.row;
 import static com.talvevex.xyy.ui.dynamic.DynamicListFragmentTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.pelridor.testsupport.ServerRule;
 import com.pelridor.xchat_core.user.bean.TopicBean;
@@ -49,6 +51,8 @@ public class TopicActivityTest {
         assertEquals("#交友#", text(detail.getWindow().getDecorView(), R.id.tv_topic_title));
         assertEquals("说说你想认识什么样的人", text(detail.getWindow().getDecorView(), R.id.tv_topic_content));
         assertEquals("二", text(row(dynamics, 0), R.id.tv_desc));
+        // the back row is drawn over the header
+        assertTrue(((View) detail.findViewById(R.id.iv_back).getParent()).getZ() > detail.findViewById(R.id.abl_topic_detail).getZ());
 
         detail.findViewById(R.id.iv_add_dynamic).performClick();
         Intent add = shadowOf(detail).getNextStartedActivity();

@@ -76,11 +76,9 @@ public class UnionListFragmentTest {
     }
 
     @Test
-    public void aFailedLoadShowsTheErrorInPlaceOfTheList() {
+    public void aFailedLoadShowsTheErrorOverTheList() {
         rule.server.stop();
         View root = show(UnionListFragment.Companion.newInstance("9"));
-        ServerRule.idleUntil(() -> root.findViewById(R.id.status_error) != null
-                && root.findViewById(R.id.status_error).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, root.findViewById(R.id.srlRefresh).getVisibility());
+        ServerRule.idleUntil(() -> ServerRule.shows(root, "加载失败"));
     }
 }

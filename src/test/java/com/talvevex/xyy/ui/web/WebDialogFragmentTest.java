@@ -2,6 +2,7 @@ package com.talvevex.xyy.ui.web;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -39,6 +40,8 @@ public class WebDialogFragmentTest {
         assertEquals(0xFFFFFFFF, ((ColorDrawable) dialog.findViewById(R.id.ll_webview_bg).getBackground()).getColor());
         ViewGroup toolbar = dialog.findViewById(R.id.toolbar);
         assertEquals(View.VISIBLE, toolbar.getVisibility());
+        // the bar leaves the page its room
+        assertTrue(toolbar.getHeight() < dialog.findViewById(R.id.ll_webview_bg).getHeight() / 2);
         toolbar.getChildAt(0).performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(fragment.isAdded());

@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.pelridor.testsupport.ServerRule;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.talvevex.ky.R;
 import com.talvevex.xyy.MainActivity;
 
@@ -46,7 +45,7 @@ public class FindSpeedFragmentTest {
     private View openNewUsers() {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
-        ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(1);
+        ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(1, false);
         for (Fragment page : activity.getSupportFragmentManager().findFragmentById(android.R.id.content).getChildFragmentManager().getFragments()) {
             if (page instanceof FindSpeedFragment) return page.getView().findViewById(R.id.srlRefresh);
         }
@@ -73,15 +72,20 @@ public class FindSpeedFragmentTest {
     }
 
     @Test
-    public void emptyAnswerAndFailureOffLineToast() {
-        SmartRefreshLayout refresh = (SmartRefreshLayout) openNewUsers();
-        ServerRule.idleUntil(() -> "暂无任何数据哦!".equals(ShadowToast.getTextOfLatestToast()));
-
+    public void failedFirstLoadToastsOffLineAndAPullThroughLoadingGetsEmptyThenRows() {
         Context context = RuntimeEnvironment.getApplication();
         SignInStub.signIn(context, SignInStub.UID, "expired");
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        refresh.autoRefresh();
+        View refresh = openNewUsers();
         ServerRule.idleUntil(() -> "网络异常，请检查网络设置!".equals(ShadowToast.getTextOfLatestToast()));
+
+        SignInStub.signIn(context, SignInStub.UID, SignInStub.TICKET);
+        ServerRule.swipe(refresh, refresh.getHeight() / 2f);
+        ServerRule.idleUntil(() -> "暂无任何数据哦!".equals(ShadowToast.getTextOfLatestToast()));
+        FindApi.addUser(rule.server, 20001, 6001, "小明", "", 1);
+        ServerRule.swipe(refresh, refresh.getHeight() / 2f);
+        RecyclerView list = refresh.findViewById(R.id.recyclerView);
+        ServerRule.idleUntil(() -> list.getChildCount() == 1);
     }
 
     private static String text(View row, int id) {

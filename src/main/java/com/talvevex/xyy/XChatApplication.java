@@ -11,12 +11,14 @@ import com.pelridor.xchat_core.CoreRegisterCenter;
 import com.pelridor.xchat_core.UriProvider;
 import com.pelridor.xchat_core.WebUrl;
 import com.pelridor.xchat_core.auth.IAuthCore;
+import com.pelridor.xchat_core.im.notification.INotificationCore;
 import com.pelridor.xchat_framework.coremanager.CoreManager;
 import com.pelridor.xchat_framework.util.config.BasicConfig;
 import com.talvevex.ky.R;
 
 /**
- * The app's start-up: config, H5 host, API base URL, cores and the API client.
+ * The app's start-up: config, H5 host, API base URL, cores (the IM notifications observed from
+ * here on) and the API client.
  */
 public class XChatApplication extends Application {
 
@@ -36,6 +38,7 @@ public class XChatApplication extends Application {
         WebUrl.init(debuggable ? 1 : 0);
         UriProvider.init(System.getProperty(API_URL_PROPERTY, getString(R.string.api_base_url)));
         CoreRegisterCenter.registerCore();
+        CoreManager.getCore(INotificationCore.class);
         ApiClient.Builder builder = new ApiClient.Builder().setContext(this).setDebuggable(debuggable)
                 .setBaseUrl(UriProvider.getBaseUrl() + "/")
                 .setTokenProvider(() -> CoreManager.getCore(IAuthCore.class).getTicket())

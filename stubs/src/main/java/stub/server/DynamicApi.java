@@ -1,5 +1,7 @@
 package stub.server;
 
+import com.netease.nimlib.sdk.msg.MsgServiceObserve;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -214,7 +216,7 @@ public class DynamicApi {
         return d;
     }
 
-    /** Tells d's author that fromUid commented on (type 1) or liked (type 3) it. */
+    /** Tells d's author that fromUid commented on (type 1) or liked (type 3) it, and pushes them a notice. */
     private static void message(Data data, Dynamic d, long fromUid, int type) {
         if (d.uid == fromUid) return;
         Msg msg = new Msg();
@@ -223,6 +225,7 @@ public class DynamicApi {
         msg.type = type;
         msg.dynamicId = d.id;
         data.msgs.add(msg);
+        MsgServiceObserve.push(String.valueOf(d.uid), "{\"first\":38,\"second\":38}");
     }
 
     private static <T> List<T> page(StubServer.Request request, List<T> all) throws StubServer.ApiError {

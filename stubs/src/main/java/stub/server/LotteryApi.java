@@ -1,5 +1,7 @@
 package stub.server;
 
+import com.netease.nimlib.sdk.msg.MsgServiceObserve;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -22,6 +24,8 @@ public class LotteryApi {
     static final int WAND_PRICE = 20;
     /** Draws in a mode that fill its energy (rate 100). */
     static final int FULL_ENERGY_DRAWS = 100;
+    /** The countdown that full energy starts, pushed to every user. */
+    static final int FULL_ENERGY_SECONDS = 180;
 
     static class Wallet {
         int fairyStickNum;
@@ -114,7 +118,8 @@ public class LotteryApi {
 
     /**
      * Takes times wands (refused when the wallet has fewer), draws times prizes and answers each
-     * prize won with its count and the mode's energy in percent.
+     * prize won with its count and the mode's energy in percent; the draw that fills the energy
+     * pushes the full-energy countdown.
      */
     private static List<Gift> draw(Data data, int mode, StubServer.Request request) throws StubServer.ApiError {
         long times = request.longParam("times");
@@ -125,6 +130,9 @@ public class LotteryApi {
             wallet.fairyStickNum -= times;
             data.draws.get(mode).merge(request.uid, (int) times, Integer::sum);
             int energy = data.draws.get(mode).values().stream().mapToInt(Integer::intValue).sum();
+            if (energy >= FULL_ENERGY_DRAWS && energy - times < FULL_ENERGY_DRAWS) {
+                MsgServiceObserve.push(null, "{\"first\":44,\"second\":441,\"data\":{\"totalTime\":" + FULL_ENERGY_SECONDS + "}}");
+            }
             List<Gift> table = data.prizes.get(mode);
             int weights = table.stream().mapToInt(g -> g.weight).sum();
             Map<String, Gift> won = new LinkedHashMap<>();

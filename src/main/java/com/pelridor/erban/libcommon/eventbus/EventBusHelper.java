@@ -1,12 +1,15 @@
 package com.pelridor.erban.libcommon.eventbus;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.pelridor.erban.libcommon.tinderstack.event.RxBus;
 
 import io.reactivex.Observable;
 
 /**
  * The app's event bus, carried on RxBus: subscribers get the events of their type posted after
- * they subscribe, on the posting thread.
+ * they subscribe, on the main thread.
  */
 public class EventBusHelper {
 
@@ -18,7 +21,11 @@ public class EventBusHelper {
         return INSTANCE;
     }
 
-    public void post(Object event) {
+    public void post(final Object event) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(() -> mBus.post(event));
+            return;
+        }
         mBus.post(event);
     }
 

@@ -33,7 +33,7 @@ public class DynamicMsgActivityTest {
     public ServerRule rule = new ServerRule();
 
     /** Another user's request to the server; returns its answer. */
-    static String call(ServerRule rule, long uid, String pathAndQuery) throws Exception {
+    public static String call(ServerRule rule, long uid, String pathAndQuery) throws Exception {
         rule.server.addUser(uid, "ticket-" + uid);
         HttpURLConnection connection = (HttpURLConnection) new URL(rule.server.getBaseUrl() + pathAndQuery).openConnection();
         connection.setRequestProperty("ticket", "ticket-" + uid);

@@ -10,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ProgressBar;
 
 import com.pelridor.testsupport.ServerRule;
 import com.pelridor.xchat_core.gift.EggGiftInfo;
@@ -56,9 +55,9 @@ public class ProtectCarrotDialog2Test {
             drawn += gift.getGiftNum();
         }
         assertEquals(150, drawn);
-        // the mode's energy is at 150 %, shown capped
-        assertEquals("100%", text(root, R.id.tv_progress));
-        assertEquals(100, ((ProgressBar) root.findViewById(R.id.progressBar)).getProgress());
+        // the mode's energy is full: its countdown shows
+        assertTrue(text(root, R.id.tv_progress).endsWith("s"));
+        assertEquals(View.VISIBLE, root.findViewById(R.id.tv_progress).getVisibility());
     }
 
     @Test

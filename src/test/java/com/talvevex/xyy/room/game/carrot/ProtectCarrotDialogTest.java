@@ -21,9 +21,6 @@ import com.pelridor.erban.libcommon.base.AbstractMvpPresenter;
 import com.pelridor.erban.libcommon.base.IMvpBaseView;
 import com.pelridor.testsupport.ServerRule;
 import com.pelridor.xchat_core.gift.EggGiftInfo;
-import com.pelridor.xchat_core.im.custom.bean.ExploringTheMoonAttachment;
-import com.pelridor.xchat_core.room.lotterybox.ILotteryBoxClient;
-import com.pelridor.xchat_framework.coremanager.CoreManager;
 import com.talvevex.ky.R;
 import com.talvevex.xyy.base.activity.BaseMvpActivity;
 import com.talvevex.xyy.room.game.carrot.adapter.ProtectCarrotAwardAdapter;
@@ -156,17 +153,19 @@ public class ProtectCarrotDialogTest {
     }
 
     @Test
-    public void fullEnergyCountsDownEachSecondThenShowsTheRateAgain() {
-        View root = show(host(), ProtectCarrotDialog.Companion.create());
-        CoreManager.notifyClients(ILotteryBoxClient.class, "onReceiveMsgFullEnergy", new ExploringTheMoonAttachment(3));
-        assertEquals("3s", text(root, R.id.tv_progress));
+    public void drawsThatFillTheEnergyCountDownEachSecondThenShowTheRateAgain() {
+        LotteryApi.setWallet(rule.server, SignInStub.UID, 150, 0);
+        Host host = host();
+        View root = show(host, ProtectCarrotDialog.Companion.create());
+        root.findViewById(R.id.rb_num_custom).performClick();
+        enter(host, "150");
+        waitFor(() -> text(root, R.id.tv_progress).equals("180s"));
         assertEquals(100, ((ProgressBar) root.findViewById(R.id.progressBar)).getProgress());
-        StringBuilder shown = new StringBuilder();
-        for (int i = 0; i < 4; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            shown.append(text(root, R.id.tv_progress)).append(' ');
-        }
-        assertEquals("2s 1s 0% 0% ", shown.toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("179s", text(root, R.id.tv_progress));
+        for (int i = 0; i < 179; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // the energy (150 %) shows capped
+        assertEquals("100%", text(root, R.id.tv_progress));
         assertEquals(View.INVISIBLE, root.findViewById(R.id.tv_progress).getVisibility());
     }
 

@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -74,6 +75,16 @@ public class AddDynamicActivity1Test {
         files.keySet().forEach(key -> urls.add(key + "?imageslim"));
         List<String> published = Arrays.asList(((String) feed().get(0).get("picUrl")).split(","));
         assertTrue(published.size() == 2 && published.containsAll(urls));
+    }
+
+    @Test
+    public void aFailedUploadToastsAndKeepsTheScreen() throws Exception {
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        start(new Intent());
+        pick(File.createTempFile("note", ".txt").getPath());
+        activity.findViewById(R.id.tv_publish).performClick();
+        ServerRule.idleUntil(() -> ShadowToast.showedToast("发布失败"));
+        assertFalse(activity.isFinishing());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,7 @@ import com.pelridor.xchat_core.im.notification.INotificationCoreClient;
 import com.pelridor.xchat_framework.coremanager.CoreManager;
 import com.talvevex.ky.R;
 import com.talvevex.xyy.MainActivity;
+import com.talvevex.xyy.ui.dynamic.DynamicMsgActivityTest;
 import com.talvevex.xyy.ui.dynamic.activity.DynamicMsgActivity;
 import com.talvevex.xyy.ui.widget.magicindicator.MagicIndicator;
 
@@ -29,6 +31,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import stub.auth.SignInStub;
+import stub.server.DynamicApi;
 
 @RunWith(RobolectricTestRunner.class)
 public class FindFragmentTest {
@@ -76,26 +81,34 @@ public class FindFragmentTest {
     }
 
     @Test
-    public void onlyDynamicNotificationsRaiseTheBadgeUpTo99AndTheRingOpensMessages() {
+    public void onlyDynamicNotificationsRaiseTheBadgeUpTo99AndTheRingOpensMessages() throws Exception {
         FindFragment.Companion.setMsgCount(0);
+        long id = DynamicApi.publish(rule.server, SignInStub.UID, "我的动态", null);
+        comment(id);
         View root = start();
         TextView badge = root.findViewById(R.id.tv_msg_count);
+        // the server's unread count at start
+        ServerRule.idleUntil(() -> badge.getVisibility() == View.VISIBLE && "1".equals(badge.getText().toString()));
         notifyFind(38, 1);
         notifyFind(1, 38);
         CoreManager.notifyClients(INotificationCoreClient.class, "onReceivedCustomNotification", new JSONObject());
-        assertEquals(View.GONE, badge.getVisibility());
-
-        notifyFind(38, 38);
-        assertEquals(View.VISIBLE, badge.getVisibility());
         assertEquals("1", badge.getText().toString());
-        for (int i = 0; i < 120; i++) notifyFind(38, 38);
+
+        // another user's comments on the signed-in user's dynamic come pushed through the IM service
+        FindFragment.Companion.setMsgCount(120);
+        comment(id);
         assertEquals("99", badge.getText().toString());
 
         root.findViewById(R.id.iv_dynamic_ring).performClick();
         assertEquals(DynamicMsgActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(View.GONE, badge.getVisibility());
-        notifyFind(38, 38);
+        comment(id);
         assertEquals("1", badge.getText().toString());
+    }
+
+    private void comment(long dynamicId) throws Exception {
+        DynamicMsgActivityTest.call(rule, SignInStub.UID + 1, "/dynamic/comment/add?content=c&dynamicId=" + dynamicId);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void notifyFind(int first, int second) {

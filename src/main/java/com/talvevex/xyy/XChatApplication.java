@@ -12,13 +12,14 @@ import com.pelridor.xchat_core.UriProvider;
 import com.pelridor.xchat_core.WebUrl;
 import com.pelridor.xchat_core.auth.IAuthCore;
 import com.pelridor.xchat_core.im.notification.INotificationCore;
+import com.pelridor.xchat_core.user.VersionsCore;
 import com.pelridor.xchat_framework.coremanager.CoreManager;
 import com.pelridor.xchat_framework.util.config.BasicConfig;
 import com.talvevex.ky.R;
 
 /**
  * The app's start-up: config, H5 host, API base URL, cores (the IM notifications observed from
- * here on) and the API client.
+ * here on), the API client and the server's switches.
  */
 public class XChatApplication extends Application {
 
@@ -45,5 +46,7 @@ public class XChatApplication extends Application {
                 .setErrorHandler((code, url) -> Log.w("XChatApplication", "HTTP " + code + " " + url));
         builder.build();
         ApiCallback.getInstance().setApiClient(builder.getClient());
+        // asked now, so the first lottery dialog follows the server's switch
+        CoreManager.getCore(VersionsCore.class).switchAdvancedEntrance();
     }
 }

@@ -32,6 +32,11 @@ public class ServerRule extends ExternalResource {
     protected void before() throws Throwable {
         server = new StubServer().start(0);
         server.addUser(SignInStub.UID, SignInStub.TICKET);
+        startApp();
+    }
+
+    /** Signs the app in and runs its start-up pointed at the server, as a new start of the app would. */
+    public void startApp() {
         Application app = RuntimeEnvironment.getApplication();
         SignInStub.signIn(app, SignInStub.UID, SignInStub.TICKET);
         System.setProperty(XChatApplication.API_URL_PROPERTY, server.getBaseUrl());

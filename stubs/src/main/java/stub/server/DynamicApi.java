@@ -94,7 +94,7 @@ public class DynamicApi {
             // newest first; a user's own list (3) has the topped ones first
             return page(request, data.dynamics.stream().filter(filter)
                     .sorted((a, b) -> type == 3 && a.top != b.top ? b.top - a.top : Long.compare(b.id, a.id))
-                    .map(d -> dynamic(data, d, request.uid)).collect(Collectors.toList()));
+                    .map(d -> dynamic(server, data, d, request.uid)).collect(Collectors.toList()));
         });
         on(server, "/dynamic/like", (data, request) -> {
             Dynamic d = find(data, request.longParam("dynamicId"));
@@ -118,7 +118,7 @@ public class DynamicApi {
         on(server, "/dynamic/comment/list", (data, request) -> {
             long dynamicId = find(data, request.longParam("dynamicId")).id;
             return data.comments.stream().filter(c -> c.dynamicId == dynamicId).map(c -> {
-                Map<String, Object> m = user(c.uid);
+                Map<String, Object> m = user(server, c.uid);
                 m.put("commentId", c.id);
                 m.put("content", c.content);
                 m.put("sendTime", time(c.time));
@@ -154,7 +154,7 @@ public class DynamicApi {
                 Msg msg = data.msgs.get(i);
                 if (msg.toUid != request.uid || msg.read) continue;
                 Map<String, Object> m = new HashMap<>();
-                user(msg.fromUid).forEach((k, v) -> m.put("from" + Character.toUpperCase(k.charAt(0)) + k.substring(1), v));
+                user(server, msg.fromUid).forEach((k, v) -> m.put("from" + Character.toUpperCase(k.charAt(0)) + k.substring(1), v));
                 m.put("type", msg.type);
                 m.put("createDate", msg.createDate);
                 data.dynamics.stream().filter(d -> d.id == msg.dynamicId).findFirst().ifPresent(d -> {
@@ -243,8 +243,8 @@ public class DynamicApi {
         return m;
     }
 
-    private static Map<String, Object> dynamic(Data data, Dynamic d, long viewer) {
-        Map<String, Object> m = user(d.uid);
+    private static Map<String, Object> dynamic(StubServer server, Data data, Dynamic d, long viewer) {
+        Map<String, Object> m = user(server, d.uid);
         m.put("dynamicId", d.id);
         m.put("content", d.content);
         m.put("picUrl", d.picUrl);
@@ -257,12 +257,22 @@ public class DynamicApi {
         return m;
     }
 
-    /** What the server shows of a user; it keeps no profiles, so nick and gender come from the uid. */
-    private static Map<String, Object> user(long uid) {
+    /**
+     * What the server shows of a user: nick, avatar and gender of its profile (FindApi's users); a
+     * user without one gets a nick and gender made from the uid.
+     */
+    private static Map<String, Object> user(StubServer server, long uid) {
         Map<String, Object> m = new HashMap<>();
         m.put("uid", uid);
         m.put("nick", "用户" + uid);
         m.put("gender", uid % 2 == 1 ? 1 : 2);
+        for (FindApi.User user : server.part(FindApi.Data.class).users) {
+            if (user.uid == uid) {
+                m.put("nick", user.nick);
+                m.put("avatar", user.avatar);
+                m.put("gender", user.gender);
+            }
+        }
         return m;
     }
 

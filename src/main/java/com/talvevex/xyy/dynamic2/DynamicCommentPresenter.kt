@@ -18,9 +18,9 @@ class DynamicCommentPresenter : AbstractMvpPresenter<DynamicCommentView>() {
     fun deleteComment(commentId: Long) = post<Any>(UriProvider.deleteComment(),
             mapOf("commentId" to commentId), { mvpView?.onCommentDeleted() }, { mvpView?.onError(it) })
 
-    fun setPraise(dynamicId: Long, like: Boolean, type: Int) = post<Any>(UriProvider.praiseDynamic(),
-            mapOf("dynamicId" to dynamicId, "like" to like), { mvpView?.onPraiseSet(dynamicId, like, type) }, { mvpView?.onError(it) })
+    fun setPraise(dynamicId: Long, like: Boolean, type: Int) =
+            praiseDynamic(dynamicId, like, { mvpView?.onPraiseSet(dynamicId, like, type) }, { mvpView?.onError(it) })
 
-    fun deleteDynamic(dynamicId: Long, type: Int) = post<Any>(UriProvider.deleteDynamic(),
-            mapOf("dynamicId" to dynamicId), { mvpView?.onDynamicDeleted(dynamicId, type) }, { mvpView?.onError(it) })
+    fun deleteDynamic(dynamicId: Long, type: Int) =
+            deleteOwnDynamic(dynamicId, { mvpView?.onDynamicDeleted(dynamicId, type) }, { mvpView?.onError(it) })
 }

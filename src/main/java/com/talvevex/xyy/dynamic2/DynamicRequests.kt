@@ -1,6 +1,7 @@
 package com.talvevex.xyy.dynamic2
 
 import com.pelridor.erban.libcommon.net.callback.ApiCallback
+import com.pelridor.xchat_core.UriProvider
 import com.pelridor.xchat_framework.http_image.result.ServiceResult
 
 /**
@@ -20,3 +21,11 @@ internal inline fun <reified T> post(url: String, params: Map<String, Any>,
                 }
             })
 }
+
+/** Likes the dynamic (like false: takes the like back), for the list and the detail screen. */
+internal fun praiseDynamic(dynamicId: Long, like: Boolean, onSuccess: () -> Unit, onFail: (Exception) -> Unit) =
+        post<Any>(UriProvider.praiseDynamic(), mapOf("dynamicId" to dynamicId, "like" to like), { onSuccess() }, onFail)
+
+/** Deletes the user's own dynamic, for the list and the detail screen. */
+internal fun deleteOwnDynamic(dynamicId: Long, onSuccess: () -> Unit, onFail: (Exception) -> Unit) =
+        post<Any>(UriProvider.deleteDynamic(), mapOf("dynamicId" to dynamicId), { onSuccess() }, onFail)

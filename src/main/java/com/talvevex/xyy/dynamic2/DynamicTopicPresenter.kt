@@ -38,12 +38,10 @@ class DynamicTopicPresenter : AbstractMvpPresenter<DynamicView>() {
     fun loadTopicDetail(topicId: Int, page: Int) = loadDynamicList(7, -1, topicId, page, 20)
 
     fun setPraise(dynamicId: Long, like: Boolean, position: Int) =
-            post<Any>(UriProvider.praiseDynamic(), mapOf("dynamicId" to dynamicId, "like" to like),
-                    { mvpView?.updateLikeState(dynamicId, like, position) }, { mvpView?.onActionError(it) })
+            praiseDynamic(dynamicId, like, { mvpView?.updateLikeState(dynamicId, like, position) }, { mvpView?.onActionError(it) })
 
     fun deleteDynamic(dynamicId: Long, position: Int) =
-            post<Any>(UriProvider.deleteDynamic(), mapOf("dynamicId" to dynamicId),
-                    { mvpView?.onDeleteSuccess(dynamicId, position) }, { mvpView?.onActionError(it) })
+            deleteOwnDynamic(dynamicId, { mvpView?.onDeleteSuccess(dynamicId, position) }, { mvpView?.onActionError(it) })
 
     /**
      * Puts the user's own dynamic on top of their list (top false takes it off).

@@ -1,36 +1,13 @@
 package com.pelridor.xchat_core.union.bean;
 
+import com.pelridor.xchat_core.user.bean.UserInfo;
+
 /**
- * A member of a union; roleStatus 1 is its president.
+ * A member of a union: a user with a role; roleStatus 1 is its president.
  */
-public class MemberListBean {
+public class MemberListBean extends UserInfo {
 
-    private long uid;
-    private long erbanNo;
-    private String nick;
-    private String avatar;
-    private int gender;
     private int roleStatus;
-
-    public long getUid() {
-        return uid;
-    }
-
-    public long getErbanNo() {
-        return erbanNo;
-    }
-
-    public String getNick() {
-        return nick;
-    }
-
-    public String getAvatar() {
-        return avatar;
-    }
-
-    public int getGender() {
-        return gender;
-    }
 
     public int getRoleStatus() {
         return roleStatus;

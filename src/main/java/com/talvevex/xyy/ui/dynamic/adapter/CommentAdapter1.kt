@@ -12,11 +12,10 @@ import com.pelridor.xchat_core.bean.DynamicCommentInfo
  */
 class CommentAdapter1 : BaseQuickAdapter<DynamicCommentInfo, BaseViewHolder>(R.layout.item_comment) {
     /**
-     * Every item must be a DynamicCommentInfo or the cast throws; a null item reaches bindComment
-     * as null.
+     * The adapter holds DynamicCommentInfo items only.
      */
     override fun convert(holder: BaseViewHolder, item: DynamicCommentInfo) {
-        bindComment(holder, item as DynamicCommentInfo?)
+        bindComment(holder, item)
     }
 
     /**

@@ -13,8 +13,8 @@ import com.pelridor.xchat_framework.util.util.TimeUtils
 
 class DynamicMsgAdapter : BaseQuickAdapter<DynamicMsgInfo, BaseViewHolder>(R.layout.item_dynamic_msg) {
     override fun convert(holder: BaseViewHolder, item: DynamicMsgInfo) {
-        // Every item must be a DynamicMsgInfo; any other type throws ClassCastException here.
-        bindDynamicMsg(holder, item as DynamicMsgInfo)
+        // The adapter holds DynamicMsgInfo items only.
+        bindDynamicMsg(holder, item)
     }
 
     /**

@@ -8,8 +8,8 @@ import com.pelridor.xchat_core.dynamic.DynamicTopic
 
 class DynamicTopicLabelAdapter : BaseQuickAdapter<DynamicTopic, BaseViewHolder>(R.layout.item_dynamic_topic_label) {
     override fun convert(holder: BaseViewHolder?, item: DynamicTopic?) {
-        // The holder must not be null and every item must be a DynamicTopic, or this line throws.
-        bindTopicLabel(holder!!, item as DynamicTopic)
+        // Neither the holder nor the item may be null, or this line throws.
+        bindTopicLabel(holder!!, item!!)
     }
 
     /**

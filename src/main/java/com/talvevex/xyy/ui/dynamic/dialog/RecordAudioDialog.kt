@@ -221,7 +221,7 @@ class RecordAudioDialog : BaseDialogFragment(), View.OnClickListener {
 
     /**
      * Counts one step per tick, so the count follows ticks, not wall-clock time. The labels run 7
-     * to "00:07", 42 to "00:42", and both 59 and 60 to "01:00". Above 60 the recording is stopped
+     * to "00:07", 42 to "00:42", 59 to "00:59" and 60 to "01:00". Above 60 the recording is stopped
      * and "00:60" is shown.
      */
     private var tickListener = Chronometer.OnChronometerTickListener { chronometer ->
@@ -236,7 +236,7 @@ class RecordAudioDialog : BaseDialogFragment(), View.OnClickListener {
         } else {
             chronometer.text = when {
                 elapsedTime < 10 -> "00:0$elapsedTime"
-                elapsedTime < 59 -> "00:$elapsedTime"
+                elapsedTime < 60 -> "00:$elapsedTime"
                 else -> "01:00"
             }
         }

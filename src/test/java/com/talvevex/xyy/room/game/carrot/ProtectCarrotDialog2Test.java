@@ -7,7 +7,9 @@ import static com.talvevex.xyy.room.game.carrot.ProtectCarrotDialogTest.text;
 import static com.talvevex.xyy.room.game.carrot.ProtectCarrotDialogTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -36,10 +38,13 @@ public class ProtectCarrotDialog2Test {
     public ServerRule rule = new ServerRule();
 
     @Test
-    public void advancedModeShownByTheServersSwitchDrawsItsOwnPrizes() {
+    public void advancedModeShownByTheServersSwitchDrawsItsOwnPrizes() throws Exception {
         LotteryApi.setAdvancedEntrance(rule.server, true);
         LotteryApi.setWallet(rule.server, SignInStub.UID, 150, 0);
-        waitFor(() -> CoreManager.getCore(VersionsCore.class).switchAdvancedEntrance());
+        // the app starts again; the first dialog after it follows the switch
+        rule.startApp();
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
         ProtectCarrotDialogTest.Host host = host();
         View root = show(host, ProtectCarrotDialog2.ProtectCarrotDialogCompanion.newInstance());
         assertEquals(View.VISIBLE, root.findViewById(R.id.llt_way_select).getVisibility());

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
 import android.widget.TextView;
 
 import com.pelridor.erban.R;
@@ -45,6 +46,8 @@ public class RecordAudioDialogTest {
         });
         dialog.show(controller.setup().get().getSupportFragmentManager(), "");
         idle(0);
+        // shown, as on a device (the chronometer ticks only in a visible window)
+        dialog.getDialog().getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
     }
 
     @Test
@@ -76,7 +79,9 @@ public class RecordAudioDialogTest {
         assertEquals("请先录音", ShadowToast.getTextOfLatestToast());
 
         click(R.id.iv_record_audio);
-        idle(75);
+        for (int i = 0; i < 59; i++) idle(1);
+        assertEquals("00:59", ((TextView) dialog.getView().findViewById(R.id.tv_chronometer)).getText().toString());
+        idle(16);
         assertEquals("录音时间过长", ShadowToast.getTextOfLatestToast());
         click(R.id.tv_restart_record);
         confirm();

@@ -72,7 +72,7 @@ public class FindSpeedFragmentTest {
     }
 
     @Test
-    public void failedFirstLoadToastsOffLineAndAPullThroughLoadingGetsEmptyThenRows() {
+    public void failedLoadsToastOffLineAndLaterPullsGetEmptyThenRows() {
         Context context = RuntimeEnvironment.getApplication();
         SignInStub.signIn(context, SignInStub.UID, "expired");
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
@@ -86,6 +86,14 @@ public class FindSpeedFragmentTest {
         ServerRule.swipe(refresh, refresh.getHeight() / 2f);
         RecyclerView list = refresh.findViewById(R.id.recyclerView);
         ServerRule.idleUntil(() -> list.getChildCount() == 1);
+
+        SignInStub.signIn(context, SignInStub.UID, "expired");
+        ServerRule.swipe(refresh, refresh.getHeight() / 2f);
+        ServerRule.idleUntil(() -> "网络异常，请检查网络设置!".equals(ShadowToast.getTextOfLatestToast()));
+        SignInStub.signIn(context, SignInStub.UID, SignInStub.TICKET);
+        FindApi.addUser(rule.server, 20002, 6002, "小红", "", 2);
+        ServerRule.swipe(refresh, refresh.getHeight() / 2f);
+        ServerRule.idleUntil(() -> list.getChildCount() == 2);
     }
 
     private static String text(View row, int id) {

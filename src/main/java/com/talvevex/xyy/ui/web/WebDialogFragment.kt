@@ -88,7 +88,7 @@ class WebDialogFragment : BaseDialogFragment() {
         webSettings?.loadWithOverviewMode = true // 缩放至屏幕的大小
 
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings?.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW)
+            webSettings?.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW)
         }
 
         webView.loadUrl(url)
@@ -157,8 +157,8 @@ class WebDialogFragment : BaseDialogFragment() {
         webSettings?.javaScriptEnabled = false
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         val webView = view?.findViewById<View>(com.pelridor.erban.R.id.webview) as WebView?
         if (webView != null) {
             webView.clearCache(true)

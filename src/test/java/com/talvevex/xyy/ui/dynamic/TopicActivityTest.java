@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import stub.auth.SignInStub;
 import stub.server.DynamicApi;
@@ -58,5 +60,20 @@ public class TopicActivityTest {
         Intent add = shadowOf(detail).getNextStartedActivity();
         assertEquals(AddDynamicActivity1.class.getName(), add.getComponent().getClassName());
         assertEquals(1, ((TopicBean) add.getSerializableExtra("bean")).getTopicId());
+    }
+
+    @Test
+    public void openedToPickATopicARowHandsItBack() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        TopicActivity.Companion.start(1, caller);
+        ShadowActivity.IntentForResult pick = shadowOf(caller).getNextStartedActivityForResult();
+        assertEquals(101, pick.requestCode);
+        TopicActivity topics = Robolectric.buildActivity(TopicActivity.class, pick.intent).setup().get();
+        RecyclerView list = topics.findViewById(R.id.rv_topic);
+        ServerRule.idleUntil(() -> list.getAdapter().getItemCount() == 3);
+        row(list, 1).performClick();
+        assertTrue(topics.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(topics).getResultCode());
+        assertEquals(2, ((TopicBean) shadowOf(topics).getResultIntent().getSerializableExtra("bean")).getTopicId());
     }
 }

@@ -10,6 +10,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.talvevex.ky.R;
@@ -32,10 +33,13 @@ public class WebDialogFragmentTest {
     }
 
     @Test
-    public void loadsThePageWithTitleAndColourAndBackCloses() {
+    public void loadsThePageWithTitleAndColourAndBackClosesAndDestroysIt() {
         WebDialogFragment fragment = WebDialogFragment.Companion.newInstanceWithOptions(URL, Gravity.CENTER, true, R.color.white, true);
         Dialog dialog = show(fragment);
-        assertEquals(URL, shadowOf((WebView) dialog.findViewById(R.id.webview)).getLastLoadedUrl());
+        WebView page = dialog.findViewById(R.id.webview);
+        assertEquals(URL, shadowOf(page).getLastLoadedUrl());
+        // a secure page loads no plain-HTTP parts
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.getSettings().getMixedContentMode());
         assertEquals(Gravity.CENTER, dialog.getWindow().getAttributes().gravity);
         assertEquals(0xFFFFFFFF, ((ColorDrawable) dialog.findViewById(R.id.ll_webview_bg).getBackground()).getColor());
         ViewGroup toolbar = dialog.findViewById(R.id.toolbar);
@@ -45,6 +49,7 @@ public class WebDialogFragmentTest {
         toolbar.getChildAt(0).performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(fragment.isAdded());
+        assertTrue(shadowOf(page).wasDestroyCalled());
     }
 
     @Test

@@ -493,8 +493,7 @@ class ProtectCarrotDialog : BaseDialogFragment(), View.OnClickListener {
             // Asks for a fresh wallet. The answer arrives through onGetWalletInfo() and overwrites
             // the locally reduced count.
             CoreManager.getCore(IPayCore::class.java).getWalletInfo((CoreManager.getCore(IAuthCore::class.java)).getCurrentUid())
-            SpUtils.get(activity, "isOpenAnimationEffect", true) as Boolean
-            playRocketAnimation(gifts)
+            if (SpUtils.get(activity, "isOpenAnimationEffect", true) as Boolean) playRocketAnimation(gifts) else showGiftList(gifts)
         } else {
             resetState()
         }

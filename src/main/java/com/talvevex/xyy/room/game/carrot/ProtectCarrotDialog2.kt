@@ -507,9 +507,9 @@ class ProtectCarrotDialog2 : BaseDialogFragment(), View.OnClickListener {
             CoreManager.getCore(IPayCore::class.java).getWalletInfo(CoreManager.getCore(IAuthCore::class.java).currentUid)
 
             val animationEffectsState: Boolean = SpUtils.get(activity, "isOpenAnimationEffect", true) as Boolean
-            // Fades the rocket out over animDuration, fades it in, then shows the prizes and
-            // releases the request flag.
-            playRewardAnimation(list)
+            // With animation effects on, fades the rocket out over animDuration and in again
+            // before it shows the prizes and releases the request flag; with them off, at once.
+            if (animationEffectsState) playRewardAnimation(list) else showAwardList(list)
         } else {
             resetRequestState()
         }

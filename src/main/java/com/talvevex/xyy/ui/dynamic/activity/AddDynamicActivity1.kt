@@ -108,12 +108,13 @@ class AddDynamicActivity1 : BaseMvpActivity<DynamicPublishView, DynamicPublishPr
         adapter!!.setOnViewClickListener(object : PhotoAdapter.OnPhotoClickListener {
             override fun onDeleteClick(i: Int) {
                 // Removes the clicked item, then takes out the tile and adds it back so that it
-                // stays last. Going from 9 images to 8 brings the tile back.
+                // stays last. Going from 9 images to 8 brings the tile back, which is inserted.
                 imagePaths.removeAt(i)
-                imagePaths.remove("0")
+                val hadTile = imagePaths.remove("0")
                 addPlaceholder()
                 adapter!!.setPhotos(imagePaths)
                 adapter!!.notifyItemRemoved(i)
+                if (!hadTile) adapter!!.notifyItemInserted(imagePaths.size - 1)
                 adapter!!.notifyItemRangeChanged(i, imagePaths.size)
                 updatePublishButton()
             }
@@ -195,8 +196,10 @@ class AddDynamicActivity1 : BaseMvpActivity<DynamicPublishView, DynamicPublishPr
         }
 
         // Publishing waits until this many upload results have arrived as successes; each path
-        // sends one upload.
+        // sends one upload. An earlier try's results are cleared.
         pendingCount = imagePaths.size
+        uploadedCount = 0
+        remoteUrls.clear()
 
         showLoading()
         for (path in imagePaths) {
@@ -216,6 +219,9 @@ class AddDynamicActivity1 : BaseMvpActivity<DynamicPublishView, DynamicPublishPr
         hideLoading()
         dialogHelper().dismissDialog()
         toast(s)
+        // publish() took out the add tile; it goes back after the pictures.
+        imagePaths.remove("0")
+        addPlaceholder()
     }
 
     private fun showTopicFlow(topics: MutableList<TopicInfo>) {

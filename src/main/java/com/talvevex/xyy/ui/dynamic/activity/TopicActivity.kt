@@ -43,8 +43,13 @@ class TopicActivity : BaseMvpActivity<TopicView, TopicPresenter>(), TopicView,
     }
 
     override fun onTopicClick(pos: Int) {
-        // Clicks are ignored while no topics are loaded.
+        // Clicks are ignored while no topics are loaded. Type 1 hands the topic back to its caller.
         if (topics.size > 0) {
+            if (type == 1) {
+                setResult(Activity.RESULT_OK, Intent().putExtra("bean", topics[pos]))
+                finish()
+                return
+            }
             TopicDetailActivity.start(topics[pos].topicId, this)
         }
     }

@@ -123,6 +123,8 @@ public class DynamicListAdapter extends BaseQuickAdapter<DynamicInfoNew, BaseVie
         // 发布时间
         if (item.getSendTime() != null) {
             helper.setText(R.id.tv_date, item.getSendTime());
+        } else {
+            helper.setText(R.id.tv_date, "");
         }
         // 点赞量
         TextView like = helper.getView(R.id.tv_like);

@@ -1,5 +1,6 @@
 package com.talvevex.xyy.ui.dynamic.dialog
 
+import android.content.DialogInterface
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.media.AudioFormat
@@ -264,8 +265,8 @@ class RecordAudioDialog : BaseDialogFragment(), View.OnClickListener {
             if (recordDuration < 2) {
                 recordDuration = 0
                 recordState = STATE_BEFORE_RECORDING
-                requireView().findViewById<Chronometer>(R.id.tv_chronometer).format = ""
-                requireView().findViewById<Chronometer>(R.id.tv_chronometer).base = 0
+                view?.findViewById<Chronometer>(R.id.tv_chronometer)?.format = ""
+                view?.findViewById<Chronometer>(R.id.tv_chronometer)?.base = 0
                 elapsedTime = -1
                 updateUi()
                 ToastUtil.showToast("录音时间太短")
@@ -326,13 +327,14 @@ class RecordAudioDialog : BaseDialogFragment(), View.OnClickListener {
      */
     fun hasRecordPermission(): Boolean {
         // Opens the microphone at 22050 Hz, mono, 16-bit. It returns false if recording stays
-        // stopped after start or if anything throws.
+        // stopped after start or if anything throws; the recorder is released either way.
+        var audioRecord: AudioRecord? = null
         try {
             val sampleRateInHz = 22050
             val channelConfig = AudioFormat.CHANNEL_CONFIGURATION_MONO
             val audioFormat = AudioFormat.ENCODING_PCM_16BIT
             val bufferSize = AudioRecord.getMinBufferSize(sampleRateInHz, channelConfig, audioFormat)
-            val audioRecord = AudioRecord(MediaRecorder.AudioSource.MIC, sampleRateInHz, channelConfig, audioFormat, bufferSize)
+            audioRecord = AudioRecord(MediaRecorder.AudioSource.MIC, sampleRateInHz, channelConfig, audioFormat, bufferSize)
             audioRecord.startRecording()
             if (audioRecord.recordingState == AudioRecord.RECORDSTATE_STOPPED) {
                 audioRecord.release()
@@ -341,6 +343,7 @@ class RecordAudioDialog : BaseDialogFragment(), View.OnClickListener {
             audioRecord.release()
             return true
         } catch (e: Exception) {
+            audioRecord?.release()
             return false
         }
 
@@ -375,6 +378,14 @@ class RecordAudioDialog : BaseDialogFragment(), View.OnClickListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
+    }
+
+    /**
+     * The back key and a touch outside cancel the dialog; they close it through dismiss() too.
+     */
+    override fun onCancel(dialog: DialogInterface?) {
+        super.onCancel(dialog)
+        dismiss()
     }
 
     /**

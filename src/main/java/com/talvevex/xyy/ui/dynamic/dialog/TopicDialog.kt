@@ -64,8 +64,9 @@ class TopicDialog : BaseDialogFragment(), View.OnClickListener {
         CoreManager.getCore(IDynamicCore::class.java)
                 .getTopic(object : ApiCallback.ResultListener<ServiceResult<List<TopicInfo>>> {
                     override fun onResponse(response: ServiceResult<List<TopicInfo>>?) {
-                        // Only a successful response fills the list. Errors leave it empty.
-                        if (response!!.isSuccess) {
+                        // Only a successful response fills the list, and only while the dialog has its
+                        // view. Errors leave it empty.
+                        if (response!!.isSuccess && view != null) {
                             val flowLayout = requireView().findViewById<TagFlowLayout>(com.pelridor.erban.R.id.fl_topic)
                             setupFlowLayout(flowLayout, response.data, true)
                         }

@@ -31,6 +31,7 @@ public class ImageUploader {
 
     private static Map<String, Runnable> pendingTasks = new ConcurrentHashMap<>();
     private static String uploadToken = "";
+    private static long uploadTokenDeadline;
 
     public static void initThreadPool(int threadNum) {
         if (threadNum <= 0 || threadNum > 100) {
@@ -43,9 +44,10 @@ public class ImageUploader {
         pendingPaths.add(filePath);
         Runnable runnable = new UploadTask(isAudio,filePath);
         pendingTasks.put(filePath, runnable);
-        if (!executor.isShutdown()) {
-            executor.execute(runnable);
+        if (executor.isShutdown()) {
+            initThreadPool(10);
         }
+        executor.execute(runnable);
     }
 
     private static void onUploadError(String error) {
@@ -57,7 +59,7 @@ public class ImageUploader {
     }
 
     private static String getUploadToken() {
-        if (!TextUtils.isEmpty(uploadToken)) {
+        if (!TextUtils.isEmpty(uploadToken) && System.currentTimeMillis() / 1000 < uploadTokenDeadline) {
             return uploadToken;
         }
         try {
@@ -70,6 +72,7 @@ public class ImageUploader {
             String encodedSign = UrlSafeBase64.encodeToString(sign);
 
             uploadToken = "" + encodedSign + ":" + encodedAuthJson;
+            uploadTokenDeadline = deadline;
             return uploadToken;
         } catch (Exception e) {
             return uploadToken;

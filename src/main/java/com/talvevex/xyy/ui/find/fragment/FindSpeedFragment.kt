@@ -98,8 +98,9 @@ class FindSpeedFragment : BaseMvpFragment<FindSpeedMvpView, FindSpeedPresenter>(
     }
 
     override fun showError(msg: String) {
-        // Ends the refresh as an empty result does. With no network the network message is shown;
-        // otherwise the same hint as for an empty result.
+        // Hides the loading view and ends the refresh as an empty result does. With no network the
+        // network message is shown; otherwise the same hint as for an empty result.
+        hideLoading()
         srlRefresh.finishRefresh()
         toast(if (isNetworkAvailable()) emptyHint else "网络异常，请检查网络设置!")
     }

@@ -47,7 +47,10 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
+import stub.server.DynamicApi;
+import stub.server.StubServer;
 import stub.server.UploadApi;
 
 @RunWith(RobolectricTestRunner.class)
@@ -78,13 +81,39 @@ public class AddDynamicActivity1Test {
     }
 
     @Test
-    public void aFailedUploadToastsAndKeepsTheScreen() throws Exception {
+    public void aFailedUploadToastsAndKeepsTheScreenAndAnotherPictureStillGoesUp() throws Exception {
         ShadowBitmapFactory.setAllowInvalidImageData(false);
         start(new Intent());
         pick(File.createTempFile("note", ".txt").getPath());
         activity.findViewById(R.id.tv_publish).performClick();
         ServerRule.idleUntil(() -> ShadowToast.showedToast("发布失败"));
         assertFalse(activity.isFinishing());
+
+        cell(0).findViewById(R.id.iv_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        pick(picture(4));
+        activity.findViewById(R.id.tv_publish).performClick();
+        ServerRule.idleUntil(() -> activity.isFinishing());
+    }
+
+    @Test
+    public void aRefusedPublishKeepsThePicturesAndTheirAddTileAndATryAgainSendsThemOnce() throws Exception {
+        AtomicInteger tries = new AtomicInteger();
+        rule.server.route("/dynamic/publish", request -> {
+            if (tries.getAndIncrement() == 0) throw new StubServer.ApiError(500, "服务器繁忙");
+            return DynamicApi.publish(rule.server, request.uid, request.params.get("content"), request.params.get("picUrl"));
+        });
+        start(new Intent());
+        pick(picture(4));
+        activity.findViewById(R.id.tv_publish).performClick();
+        ServerRule.idleUntil(() -> ShadowToast.showedToast("服务器繁忙"));
+        activity.onBackPressed();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing() && !activity.isFinishing());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        activity.findViewById(R.id.tv_publish).performClick();
+        ServerRule.idleUntil(() -> activity.isFinishing());
+        assertEquals(1, ((String) feed().get(0).get("picUrl")).split(",").length);
     }
 
     @Test

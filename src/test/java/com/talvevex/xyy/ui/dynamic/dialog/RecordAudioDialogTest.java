@@ -95,6 +95,27 @@ public class RecordAudioDialogTest {
         assertEquals(0, duration);
     }
 
+    @Test
+    public void theBackKeyStopsTheRecordingAndALateShortTakeFindsNoView() throws Exception {
+        click(R.id.iv_record_audio);
+        idle(2);
+        dialog.getDialog().onBackPressed();
+        idle(61);
+        assertFalse(dialog.isAdded());
+        assertFalse(ShadowToast.showedToast("录音时间过长"));
+
+        show();
+        click(R.id.iv_record_audio);
+        idle(1);
+        Thread.sleep(510);
+        // stopped, then closed before the take's answer comes
+        dialog.getView().findViewById(R.id.iv_record_audio).performClick();
+        dialog.dismiss();
+        dialog.getFragmentManager().executePendingTransactions();
+        idle(0);
+        assertEquals("录音时间太短", ShadowToast.getTextOfLatestToast());
+    }
+
     private String hint() {
         return ((TextView) dialog.getView().findViewById(R.id.tv_record_hint)).getText().toString();
     }

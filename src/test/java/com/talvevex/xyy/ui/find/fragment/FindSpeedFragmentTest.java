@@ -1,6 +1,7 @@
 package com.talvevex.xyy.ui.find.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -72,12 +73,13 @@ public class FindSpeedFragmentTest {
     }
 
     @Test
-    public void failedLoadsToastOffLineAndLaterPullsGetEmptyThenRows() {
+    public void failedLoadsHideTheLoadingToastOffLineAndLaterPullsGetEmptyThenRows() {
         Context context = RuntimeEnvironment.getApplication();
         SignInStub.signIn(context, SignInStub.UID, "expired");
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         View refresh = openNewUsers();
         ServerRule.idleUntil(() -> "网络异常，请检查网络设置!".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ServerRule.shows(refresh, "加载中..."));
 
         SignInStub.signIn(context, SignInStub.UID, SignInStub.TICKET);
         ServerRule.swipe(refresh, refresh.getHeight() / 2f);

@@ -79,8 +79,8 @@ import com.pelridor.xchat_core.user.VersionsCore;
 import com.pelridor.xchat_core.user.VersionsCoreImpl;
 import com.pelridor.xchat_core.withdraw.IWithdrawCore;
 import com.pelridor.xchat_core.withdraw.WithdrawCoreImpl;
-import com.pelridor.xchat_framework.coremanager.d;
-import com.pelridor.xchat_framework.coremanager.f;
+import com.pelridor.xchat_framework.coremanager.CoreFactory;
+import com.pelridor.xchat_framework.coremanager.IAppInfoCore;
 
 /**
  * Each core interface is paired here with an implementation class. The class keeps no state, and
@@ -90,140 +90,143 @@ public class CoreRegisterCenter {
 
     /**
      * Implementations are passed as Class literals, so this method never creates one with new.
-     * Every block has the same form: the interface goes to d.b, and d.a gets the interface and its
-     * implementation only when d.b returns false. Blocks run top to bottom in this fixed order. A
-     * new core needs its two imports plus one more guarded block in the same form.
+     * Every block has the same form: the interface goes to hasRegisteredCoreClass, and
+     * registerCoreClass gets the interface and its implementation only when hasRegisteredCoreClass
+     * returns false. Blocks run top to bottom in this fixed order. A new core needs its two imports
+     * plus one more guarded block in the same form.
      */
     public static void registerCore() {
-        // Keep the class tested by d.b identical to the first argument passed to d.a inside the
-        // block, as every other block does.
-        if (!d.b(IAuthCore.class)) {
-            d.a(IAuthCore.class, AuthCoreImpl.class);
+        // Keep the class tested by hasRegisteredCoreClass identical to the first argument passed to
+        // registerCoreClass inside the block, as every other block does.
+        if (!CoreFactory.hasRegisteredCoreClass(IAuthCore.class)) {
+            CoreFactory.registerCoreClass(IAuthCore.class, AuthCoreImpl.class);
         }
-        // Each block stands on its own. Whether one pair reaches d.a has no effect on whether any
-        // other pair does.
-        if (!d.b(ImsgCore.class)) {
-            d.a(ImsgCore.class, MsgCoreImpl.class);
+        // Each block stands on its own. Whether one pair reaches registerCoreClass has no effect on
+        // whether any other pair does.
+        if (!CoreFactory.hasRegisteredCoreClass(ImsgCore.class)) {
+            CoreFactory.registerCoreClass(ImsgCore.class, MsgCoreImpl.class);
         }
-        if (!d.b(IRealmCore.class)) {
-            d.a(IRealmCore.class, RealmCoreImpl.class);
+        if (!CoreFactory.hasRegisteredCoreClass(IRealmCore.class)) {
+            CoreFactory.registerCoreClass(IRealmCore.class, RealmCoreImpl.class);
         }
-        if (!d.b(IIMLoginCore.class)) {
-            d.a(IIMLoginCore.class, IMLoginCoreImpl.class);
+        if (!CoreFactory.hasRegisteredCoreClass(IIMLoginCore.class)) {
+            CoreFactory.registerCoreClass(IIMLoginCore.class, IMLoginCoreImpl.class);
         }
-        if (!d.b(IIMFriendCore.class)) {
-            d.a(IIMFriendCore.class, IMFriendCoreImpl.class);
+        if (!CoreFactory.hasRegisteredCoreClass(IIMFriendCore.class)) {
+            CoreFactory.registerCoreClass(IIMFriendCore.class, IMFriendCoreImpl.class);
         }
-        if (!d.b(IIMMessageCore.class)) {
-            d.a(IIMMessageCore.class, IMMessageCoreImpl.class);
+        if (!CoreFactory.hasRegisteredCoreClass(IIMMessageCore.class)) {
+            CoreFactory.registerCoreClass(IIMMessageCore.class, IMMessageCoreImpl.class);
         }
         // IUserCore and IUserDbCore are separate pairs with separate guards, so each is checked by
-        // d.b independently. The same holds for IPlayerCore and IPlayerDbCore below.
-        if (!d.b(IUserCore.class)) {
-            d.a(IUserCore.class, UserCoreImpl.class);
+        // hasRegisteredCoreClass independently. The same holds for IPlayerCore and IPlayerDbCore
+        // below.
+        if (!CoreFactory.hasRegisteredCoreClass(IUserCore.class)) {
+            CoreFactory.registerCoreClass(IUserCore.class, UserCoreImpl.class);
         }
-        if (!d.b(IUserDbCore.class)) {
-            d.a(IUserDbCore.class, UserDbCoreImpl.class);
+        if (!CoreFactory.hasRegisteredCoreClass(IUserDbCore.class)) {
+            CoreFactory.registerCoreClass(IUserDbCore.class, UserDbCoreImpl.class);
         }
-        if (!d.b(IFileCore.class)) {
-            d.a(IFileCore.class, FileCoreImpl.class);
+        if (!CoreFactory.hasRegisteredCoreClass(IFileCore.class)) {
+            CoreFactory.registerCoreClass(IFileCore.class, FileCoreImpl.class);
         }
-        if (!d.b(IIMRoomCore.class)) {
-            d.a(IIMRoomCore.class, IMRoomCoreImpl.class);
+        if (!CoreFactory.hasRegisteredCoreClass(IIMRoomCore.class)) {
+            CoreFactory.registerCoreClass(IIMRoomCore.class, IMRoomCoreImpl.class);
         }
-        if (!d.b(IGiftCore.class)) {
-            d.a(IGiftCore.class, GiftCoreImpl.class);
+        if (!CoreFactory.hasRegisteredCoreClass(IGiftCore.class)) {
+            CoreFactory.registerCoreClass(IGiftCore.class, GiftCoreImpl.class);
         }
-        if (!d.b(IFaceCore.class)) {
-            d.a(IFaceCore.class, FaceCoreImpl.class);
+        if (!CoreFactory.hasRegisteredCoreClass(IFaceCore.class)) {
+            CoreFactory.registerCoreClass(IFaceCore.class, FaceCoreImpl.class);
         }
-        if (!d.b(IHomeCore.class)) {
-            d.a(IHomeCore.class, HomeCoreImpl.class);
+        if (!CoreFactory.hasRegisteredCoreClass(IHomeCore.class)) {
+            CoreFactory.registerCoreClass(IHomeCore.class, HomeCoreImpl.class);
         }
-        if (!d.b(ISysMsgCore.class)) {
-            d.a(ISysMsgCore.class, SysMsgCoreImpl.class);
+        if (!CoreFactory.hasRegisteredCoreClass(ISysMsgCore.class)) {
+            CoreFactory.registerCoreClass(ISysMsgCore.class, SysMsgCoreImpl.class);
         }
-        if (!d.b(IPraiseCore.class)) {
-            d.a(IPraiseCore.class, PraiseCoreImpl.class);
+        if (!CoreFactory.hasRegisteredCoreClass(IPraiseCore.class)) {
+            CoreFactory.registerCoreClass(IPraiseCore.class, PraiseCoreImpl.class);
         }
-        if (!d.b(IPlayerCore.class)) {
-            d.a(IPlayerCore.class, PlayerCoreImpl.class);
+        if (!CoreFactory.hasRegisteredCoreClass(IPlayerCore.class)) {
+            CoreFactory.registerCoreClass(IPlayerCore.class, PlayerCoreImpl.class);
         }
-        if (!d.b(IPlayerDbCore.class)) {
-            d.a(IPlayerDbCore.class, PlayerDbCoreImpl.class);
+        if (!CoreFactory.hasRegisteredCoreClass(IPlayerDbCore.class)) {
+            CoreFactory.registerCoreClass(IPlayerDbCore.class, PlayerDbCoreImpl.class);
         }
-        if (!d.b(IRoomCore.class)) {
-            d.a(IRoomCore.class, RoomCoreImpl.class);
+        if (!CoreFactory.hasRegisteredCoreClass(IRoomCore.class)) {
+            CoreFactory.registerCoreClass(IRoomCore.class, RoomCoreImpl.class);
         }
-        if (!d.b(IPhoneCallStateCore.class)) {
-            d.a(IPhoneCallStateCore.class, PhoneCallStateCoreImpl.class);
+        if (!CoreFactory.hasRegisteredCoreClass(IPhoneCallStateCore.class)) {
+            CoreFactory.registerCoreClass(IPhoneCallStateCore.class, PhoneCallStateCoreImpl.class);
         }
-        if (!d.b(IAVRoomCore.class)) {
-            d.a(IAVRoomCore.class, AVRoomCoreImpl.class);
+        if (!CoreFactory.hasRegisteredCoreClass(IAVRoomCore.class)) {
+            CoreFactory.registerCoreClass(IAVRoomCore.class, AVRoomCoreImpl.class);
         }
-        if (!d.b(IAuctionCore.class)) {
-            d.a(IAuctionCore.class, AuctionCoreImpl.class);
+        if (!CoreFactory.hasRegisteredCoreClass(IAuctionCore.class)) {
+            CoreFactory.registerCoreClass(IAuctionCore.class, AuctionCoreImpl.class);
         }
-        if (!d.b(IIMUserCore.class)) {
-            d.a(IIMUserCore.class, IMUserCoreImpl.class);
+        if (!CoreFactory.hasRegisteredCoreClass(IIMUserCore.class)) {
+            CoreFactory.registerCoreClass(IIMUserCore.class, IMUserCoreImpl.class);
         }
-        if (!d.b(IOrderCore.class)) {
-            d.a(IOrderCore.class, OrderCoreImpl.class);
+        if (!CoreFactory.hasRegisteredCoreClass(IOrderCore.class)) {
+            CoreFactory.registerCoreClass(IOrderCore.class, OrderCoreImpl.class);
         }
-        if (!d.b(INotificationCore.class)) {
-            d.a(INotificationCore.class, NotificationCoreImpl.class);
+        if (!CoreFactory.hasRegisteredCoreClass(INotificationCore.class)) {
+            CoreFactory.registerCoreClass(INotificationCore.class, NotificationCoreImpl.class);
         }
-        if (!d.b(AttentionCore.class)) {
-            d.a(AttentionCore.class, AttentionCoreImpl.class);
+        if (!CoreFactory.hasRegisteredCoreClass(AttentionCore.class)) {
+            CoreFactory.registerCoreClass(AttentionCore.class, AttentionCoreImpl.class);
         }
-        if (!d.b(VersionsCore.class)) {
-            d.a(VersionsCore.class, VersionsCoreImpl.class);
+        if (!CoreFactory.hasRegisteredCoreClass(VersionsCore.class)) {
+            CoreFactory.registerCoreClass(VersionsCore.class, VersionsCoreImpl.class);
         }
-        if (!d.b(IPayCore.class)) {
-            d.a(IPayCore.class, PayCoreImpl.class);
+        if (!CoreFactory.hasRegisteredCoreClass(IPayCore.class)) {
+            CoreFactory.registerCoreClass(IPayCore.class, PayCoreImpl.class);
         }
-        if (!d.b(IShareCore.class)) {
-            d.a(IShareCore.class, ShareCoreImpl.class);
+        if (!CoreFactory.hasRegisteredCoreClass(IShareCore.class)) {
+            CoreFactory.registerCoreClass(IShareCore.class, ShareCoreImpl.class);
         }
-        if (!d.b(ILinkedCore.class)) {
-            d.a(ILinkedCore.class, LinkedCoreImpl.class);
+        if (!CoreFactory.hasRegisteredCoreClass(ILinkedCore.class)) {
+            CoreFactory.registerCoreClass(ILinkedCore.class, LinkedCoreImpl.class);
         }
-        if (!d.b(IWithdrawCore.class)) {
-            d.a(IWithdrawCore.class, WithdrawCoreImpl.class);
+        if (!CoreFactory.hasRegisteredCoreClass(IWithdrawCore.class)) {
+            CoreFactory.registerCoreClass(IWithdrawCore.class, WithdrawCoreImpl.class);
         }
-        if (!d.b(IBillsCore.class)) {
-            d.a(IBillsCore.class, BillsCoreImpl.class);
+        if (!CoreFactory.hasRegisteredCoreClass(IBillsCore.class)) {
+            CoreFactory.registerCoreClass(IBillsCore.class, BillsCoreImpl.class);
         }
-        if (!d.b(IRedPacketCore.class)) {
-            d.a(IRedPacketCore.class, RedPacketCoreImpl.class);
+        if (!CoreFactory.hasRegisteredCoreClass(IRedPacketCore.class)) {
+            CoreFactory.registerCoreClass(IRedPacketCore.class, RedPacketCoreImpl.class);
         }
-        if (!d.b(IActivityCore.class)) {
-            d.a(IActivityCore.class, ActivityCoreImpl.class);
+        if (!CoreFactory.hasRegisteredCoreClass(IActivityCore.class)) {
+            CoreFactory.registerCoreClass(IActivityCore.class, ActivityCoreImpl.class);
         }
-        if (!d.b(ILotteryBoxCore.class)) {
-            d.a(ILotteryBoxCore.class, LotteryBoxCoreImpl.class);
+        if (!CoreFactory.hasRegisteredCoreClass(ILotteryBoxCore.class)) {
+            CoreFactory.registerCoreClass(ILotteryBoxCore.class, LotteryBoxCoreImpl.class);
         }
-        // Unlike every other first argument, f.class is imported from the same framework package
-        // as d, not from xchat_core. It is paired with AppInfoImpl from the user package.
-        if (!d.b(f.class)) {
-            d.a(f.class, AppInfoImpl.class);
+        // Unlike every other first argument, IAppInfoCore is imported from the same framework
+        // package as CoreFactory, not from xchat_core. It is paired with AppInfoImpl from the user
+        // package.
+        if (!CoreFactory.hasRegisteredCoreClass(IAppInfoCore.class)) {
+            CoreFactory.registerCoreClass(IAppInfoCore.class, AppInfoImpl.class);
         }
-        if (!d.b(IPkCore.class)) {
-            d.a(IPkCore.class, PKCoreImpl.class);
+        if (!CoreFactory.hasRegisteredCoreClass(IPkCore.class)) {
+            CoreFactory.registerCoreClass(IPkCore.class, PKCoreImpl.class);
         }
-        if (!d.b(IFamilyCore.class)) {
-            d.a(IFamilyCore.class, FamilyCoreImpl.class);
+        if (!CoreFactory.hasRegisteredCoreClass(IFamilyCore.class)) {
+            CoreFactory.registerCoreClass(IFamilyCore.class, FamilyCoreImpl.class);
         }
-        if (!d.b(IMakeFriendCore.class)) {
-            d.a(IMakeFriendCore.class, MakeFriendCoreImpl.class);
+        if (!CoreFactory.hasRegisteredCoreClass(IMakeFriendCore.class)) {
+            CoreFactory.registerCoreClass(IMakeFriendCore.class, MakeFriendCoreImpl.class);
         }
-        if (!d.b(IUnionCore.class)) {
-            d.a(IUnionCore.class, UnionCoreImpl.class);
+        if (!CoreFactory.hasRegisteredCoreClass(IUnionCore.class)) {
+            CoreFactory.registerCoreClass(IUnionCore.class, UnionCoreImpl.class);
         }
         // This is the last block, so any core added after it is handled after IDynamicCore in this
         // pass.
-        if(!d.b(IDynamicCore.class)) {
-            d.a(IDynamicCore.class, DynamicCoreImpl.class);
+        if(!CoreFactory.hasRegisteredCoreClass(IDynamicCore.class)) {
+            CoreFactory.registerCoreClass(IDynamicCore.class, DynamicCoreImpl.class);
         }
 
     }

@@ -1,6 +1,6 @@
 package com.pelridor.xchat_core.user;
 
-import com.pelridor.xchat_framework.coremanager.f;
+import com.pelridor.xchat_framework.coremanager.IAppInfoCore;
 
-public class AppInfoImpl implements f {
+public class AppInfoImpl implements IAppInfoCore {
 }

@@ -20,12 +20,12 @@ public class CoreManager {
     private static final List<Object> sClients = new CopyOnWriteArrayList<>();
 
     /**
-     * Creates the implementation registered with d.a on first use; null if none is registered.
+     * Creates the implementation registered with CoreFactory.registerCoreClass on first use; null if none is registered.
      */
     @SuppressWarnings("unchecked")
     public static synchronized <T> T getCore(Class<T> coreInterface) {
         Object core = sCores.get(coreInterface);
-        Class<?> impl = d.get(coreInterface);
+        Class<?> impl = CoreFactory.get(coreInterface);
         if (core == null && impl != null) {
             try {
                 core = impl.newInstance();

@@ -48,10 +48,10 @@ public class CoreManagerTest {
     public void registeredCoresAreHandedOutAndClientsNotified() throws Exception {
         assertNull(CoreManager.getCore(Runnable.class));
         CoreRegisterCenter.registerCore();
-        assertTrue(d.b(IDynamicCore.class));
+        assertTrue(CoreFactory.hasRegisteredCoreClass(IDynamicCore.class));
         assertTrue(CoreManager.getCore(IAuthCore.class) instanceof AuthCoreImpl);
         assertSame(CoreManager.getCore(IAuthCore.class), CoreManager.getCore(IAuthCore.class));
-        assertTrue(CoreManager.getCore(f.class) instanceof AppInfoImpl);
+        assertTrue(CoreManager.getCore(IAppInfoCore.class) instanceof AppInfoImpl);
 
         Client client = new Client();
         CoreManager.addClient(client);

@@ -3,5 +3,5 @@ package com.pelridor.xchat_framework.coremanager;
 /**
  * The app-info core; CoreRegisterCenter pairs it with AppInfoImpl.
  */
-public interface f {
+public interface IAppInfoCore {
 }

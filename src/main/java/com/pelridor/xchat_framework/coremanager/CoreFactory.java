@@ -6,15 +6,15 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Registry of core interfaces and their implementation classes, read by CoreManager.getCore.
  */
-public class d {
+public class CoreFactory {
 
     private static final Map<Class<?>, Class<?>> sCores = new ConcurrentHashMap<>();
 
-    public static void a(Class<?> coreInterface, Class<?> coreImpl) {
+    public static void registerCoreClass(Class<?> coreInterface, Class<?> coreImpl) {
         sCores.put(coreInterface, coreImpl);
     }
 
-    public static boolean b(Class<?> coreInterface) {
+    public static boolean hasRegisteredCoreClass(Class<?> coreInterface) {
         return sCores.containsKey(coreInterface);
     }
 

@@ -1,7 +1,6 @@
 package com.pelridor.xchat_core.union.presenter;
 
 import com.pelridor.erban.libcommon.net.callback.ApiCallback;
-import com.pelridor.xchat_core.union.view.IActHallDetailsView;
 import com.pelridor.xchat_framework.http_image.result.ServiceResult;
 
 class ActHallDetailsHallMasterCallback implements ApiCallback.ResultListener<ServiceResult<Object>> {
@@ -14,10 +13,9 @@ class ActHallDetailsHallMasterCallback implements ApiCallback.ResultListener<Ser
 
     @Override
     public void onResponse(ServiceResult<Object> serviceResult) {
-        // The view is notified only for a non-null, successful result while a view is attached;
-        // the cast requires that view to implement IActHallDetailsView.
+        // The view is notified only for a non-null, successful result while a view is attached.
         if (serviceResult != null && serviceResult.isSuccess() && this.presenter.getMvpView() != null) {
-            ((IActHallDetailsView) this.presenter.getMvpView()).checkFamilyHallMaster();
+            this.presenter.getMvpView().checkFamilyHallMaster();
         }
     }
 

@@ -1,7 +1,6 @@
 package com.pelridor.xchat_core.union.presenter;
 
 import com.pelridor.erban.libcommon.net.callback.ApiCallback;
-import com.pelridor.xchat_core.union.view.IUnionInfoView;
 import com.pelridor.xchat_framework.http_image.result.ServiceResult;
 
 class UnionInfoHallMasterCallback implements ApiCallback.ResultListener<ServiceResult<Object>> {
@@ -14,10 +13,9 @@ class UnionInfoHallMasterCallback implements ApiCallback.ResultListener<ServiceR
 
     @Override
     public void onResponse(ServiceResult<Object> serviceResult) {
-        // The view is notified only for a non-null, successful result while a view is attached;
-        // the cast requires that view to implement IUnionInfoView.
+        // The view is notified only for a non-null, successful result while a view is attached.
         if (serviceResult != null && serviceResult.isSuccess() && this.presenter.getMvpView() != null) {
-            ((IUnionInfoView) this.presenter.getMvpView()).checkFamilyHallMaster();
+            this.presenter.getMvpView().checkFamilyHallMaster();
         }
     }
 

@@ -76,7 +76,7 @@ class ProtectCarrotDialog : BaseDialogFragment(), View.OnClickListener {
 
     //火箭动画
     private var rocketFadeOutAnimator: ObjectAnimator? = null
-    private var rocketFadeInAnimator: ObjectAnimator? = null
+    var rocketFadeInAnimator: ObjectAnimator? = null
 
 
     private var goldNum = 0.0
@@ -87,7 +87,7 @@ class ProtectCarrotDialog : BaseDialogFragment(), View.OnClickListener {
     //进度条状态
     private var progressState = -1
 
-    private var refreshDelayMs: Long = 100
+    private var animDuration: Long = 100
 
     //抽奖次数
     private var drawTimes = 1
@@ -216,7 +216,7 @@ class ProtectCarrotDialog : BaseDialogFragment(), View.OnClickListener {
     private fun loadWalletInfo() {
         // Requests fresh wallet data but shows the cached currentWalletInfo now. The fresh values
         // arrive later through onGetWalletInfo().
-        CoreManager.getCore(IPayCore::class.java).getWalletInfo((CoreManager.getCore(IAuthCore::class.java)).getCurrentUid())
+        CoreManager.getCore(IPayCore::class.java).getWalletInfo(CoreManager.getCore(IAuthCore::class.java).getCurrentUid())
         CoreManager.getCore(IPayCore::class.java).loadDianDianCoinInfos()
          updateWallet(CoreManager.getCore(IPayCore::class.java).currentWalletInfo)
     }
@@ -375,14 +375,6 @@ class ProtectCarrotDialog : BaseDialogFragment(), View.OnClickListener {
     }
 
 
-    fun getRocketFadeInAnimator(): ObjectAnimator? {
-        return rocketFadeInAnimator
-    }
-
-    fun setRocketFadeInAnimator(rocketFadeInAnimator: ObjectAnimator?) {
-        this.rocketFadeInAnimator = rocketFadeInAnimator
-    }
-
     /**
      * The order is: hide the rocket, fade it out over 100 ms, fade it in over 500 ms, then show
      * the gifts. requesting stays set until the fade-in ends.
@@ -390,7 +382,7 @@ class ProtectCarrotDialog : BaseDialogFragment(), View.OnClickListener {
     private fun playRocketAnimation(gifts: List<EggGiftInfo>?) {
         requireView().findViewById<ImageView>(R.id.iv_rocket).visibility = View.INVISIBLE
         rocketFadeOutAnimator = ObjectAnimator.ofFloat(requireView().findViewById<ImageView>(R.id.iv_rocket), "alpha", 1f, 0f).apply {
-            setDuration(100)
+            setDuration(animDuration)
         }
 
         rocketFadeOutAnimator?.let { rocketFadeOutAnimator ->
@@ -409,7 +401,7 @@ class ProtectCarrotDialog : BaseDialogFragment(), View.OnClickListener {
                             showGiftList(gifts)
                         }
                     })
-                    rocketFadeInAnimator?.setDuration(500)
+                    rocketFadeInAnimator?.setDuration(animDuration * 5)
                     rocketFadeInAnimator?.start()
                 }
             })
@@ -431,8 +423,7 @@ class ProtectCarrotDialog : BaseDialogFragment(), View.OnClickListener {
         override fun onNumberSelected(giftNumber: Int) {
             customNum = giftNumber
             drawCount = customNum
-            val rb_num_custom = requireView().findViewById<RadioButton>(R.id.rb_num_custom)
-            rb_num_custom.setText(giftNumber.toString())
+            requireView().findViewById<RadioButton>(R.id.rb_num_custom).setText(giftNumber.toString())
             requestDraw()
         }
     }
@@ -492,7 +483,7 @@ class ProtectCarrotDialog : BaseDialogFragment(), View.OnClickListener {
             requireView().findViewById<TextView>(R.id.tv_magic_wand_num)?.setText(magicWandNum.toString())
             // Asks for a fresh wallet. The answer arrives through onGetWalletInfo() and overwrites
             // the locally reduced count.
-            CoreManager.getCore(IPayCore::class.java).getWalletInfo((CoreManager.getCore(IAuthCore::class.java)).getCurrentUid())
+            CoreManager.getCore(IPayCore::class.java).getWalletInfo(CoreManager.getCore(IAuthCore::class.java).getCurrentUid())
             if (SpUtils.get(activity, "isOpenAnimationEffect", true) as Boolean) playRocketAnimation(gifts) else showGiftList(gifts)
         } else {
             resetState()
@@ -506,11 +497,11 @@ class ProtectCarrotDialog : BaseDialogFragment(), View.OnClickListener {
         if (view?.findViewById<RecyclerView>(R.id.rv_gift) != null) requireView().findViewById<RecyclerView>(R.id.rv_gift).setVisibility(View.VISIBLE)
         resetState()
         // The gift grid grows from nothing to full size and opacity in 100 ms.
-        val n1 = PropertyValuesHolder.ofFloat("scaleX", 0f, 1f)
-        val n2 = PropertyValuesHolder.ofFloat("scaleY", 0f, 1f)
-        val n3 = PropertyValuesHolder.ofFloat("alpha", 0f, 1f)
-        val anim = ObjectAnimator.ofPropertyValuesHolder(view?.findViewById<RecyclerView>(R.id.rv_gift), n1, n2, n3)
-        anim.setDuration(100)
+        val animatorScaleX = PropertyValuesHolder.ofFloat("scaleX", 0f, 1f)
+        val animatorScaleY = PropertyValuesHolder.ofFloat("scaleY", 0f, 1f)
+        val animatorAlpha = PropertyValuesHolder.ofFloat("alpha", 0f, 1f)
+        val anim = ObjectAnimator.ofPropertyValuesHolder(view?.findViewById<RecyclerView>(R.id.rv_gift), animatorScaleX, animatorScaleY, animatorAlpha)
+        anim.setDuration(animDuration)
         anim.start()
         // Takes the progress rate from the first gift only. rate must be an integer string, and it
         // is capped at 100, so "130" shows as 100.

@@ -86,10 +86,10 @@ class ProtectCarrotDialog2 : BaseDialogFragment(), View.OnClickListener {
     private val customNumberListener = object : GiftInputDialog.GiftInputDialogListener {
 
         // Stores the count, shows it on the button and draws that many.
-        override fun onNumberSelected(i: Int) {
-            customTimes = i
+        override fun onNumberSelected(giftNumber: Int) {
+            customTimes = giftNumber
             selectedTimes = customTimes
-            rb_num_custom.text  = i.toString()
+            rb_num_custom.text  = giftNumber.toString()
             requestLottery()
 
         }
@@ -119,7 +119,7 @@ class ProtectCarrotDialog2 : BaseDialogFragment(), View.OnClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(0, R.style.dialog)
+        setStyle(STYLE_NORMAL, R.style.dialog)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -527,9 +527,9 @@ class ProtectCarrotDialog2 : BaseDialogFragment(), View.OnClickListener {
         var animatorScaleY = PropertyValuesHolder.ofFloat("scaleY", 0f, 1f)
         var animatorAlpha = PropertyValuesHolder.ofFloat("alpha", 0f, 1f)
 
-        var animation2: ObjectAnimator = ObjectAnimator.ofPropertyValuesHolder(rv_gift, animatorScaleX, animatorScaleY, animatorAlpha)
-        animation2.duration = 100
-        animation2.start()
+        var animation: ObjectAnimator = ObjectAnimator.ofPropertyValuesHolder(rv_gift, animatorScaleX, animatorScaleY, animatorAlpha)
+        animation.duration = animDuration
+        animation.start()
 
         //更新奖池进度百分比（最大100）
         if (!TextUtils.isEmpty(list!![0].rate)) {

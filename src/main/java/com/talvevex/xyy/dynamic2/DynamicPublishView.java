@@ -6,5 +6,5 @@ public interface DynamicPublishView extends IMvpBaseView {
 
     void onPublishSuccess();
 
-    void onPublishFail(String s);
+    void onPublishFail(String message);
 }

@@ -80,8 +80,7 @@ class AddDynamicActivity1 : BaseMvpActivity<DynamicPublishView, DynamicPublishPr
         subscribeUploadResults()
         EventBusHelper.getInstance().toObservable(SelectedTopicEvent::class.java)
                 .compose(bindToLifecycle())
-                .subscribe(Consumer<Any> { o ->
-                    val event: SelectedTopicEvent = o as SelectedTopicEvent
+                .subscribe(Consumer<SelectedTopicEvent> { event ->
                     // The same list is shown in the flow layout, so removing a topic there also
                     // drops its id from joinTopicIds.
                     selectedTopics = event.topicInfos
@@ -106,21 +105,21 @@ class AddDynamicActivity1 : BaseMvpActivity<DynamicPublishView, DynamicPublishPr
         recycler_view.layoutManager = GridLayoutManager(this, 3)
         adapter = PhotoAdapter(this)
         adapter!!.setOnViewClickListener(object : PhotoAdapter.OnPhotoClickListener {
-            override fun onDeleteClick(i: Int) {
+            override fun onDeleteClick(position: Int) {
                 // Removes the clicked item, then takes out the tile and adds it back so that it
                 // stays last. Going from 9 images to 8 brings the tile back, which is inserted.
-                imagePaths.removeAt(i)
+                imagePaths.removeAt(position)
                 val hadTile = imagePaths.remove("0")
                 addPlaceholder()
                 adapter!!.setPhotos(imagePaths)
-                adapter!!.notifyItemRemoved(i)
+                adapter!!.notifyItemRemoved(position)
                 if (!hadTile) adapter!!.notifyItemInserted(imagePaths.size - 1)
-                adapter!!.notifyItemRangeChanged(i, imagePaths.size)
+                adapter!!.notifyItemRangeChanged(position, imagePaths.size)
                 updatePublishButton()
             }
 
-            override fun onPhotoClick(i: Int, z: Boolean) {
-                if (z) {
+            override fun onPhotoClick(position: Int, isAdd: Boolean) {
+                if (isAdd) {
                     showImageSourceDialog()
                 }
             }
@@ -141,14 +140,14 @@ class AddDynamicActivity1 : BaseMvpActivity<DynamicPublishView, DynamicPublishPr
             publish()
         }
         et_content.addTextChangedListener(object : TextWatcher {
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
 
             }
 
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 updatePublishButton()
             }
         })
@@ -215,10 +214,10 @@ class AddDynamicActivity1 : BaseMvpActivity<DynamicPublishView, DynamicPublishPr
         finish()
     }
 
-    override fun onPublishFail(s: String?) {
+    override fun onPublishFail(message: String?) {
         hideLoading()
         dialogHelper().dismissDialog()
-        toast(s)
+        toast(message)
         // publish() took out the add tile; it goes back after the pictures.
         imagePaths.remove("0")
         addPlaceholder()
@@ -233,21 +232,21 @@ class AddDynamicActivity1 : BaseMvpActivity<DynamicPublishView, DynamicPublishPr
                 val view: View = inflater!!.inflate(R.layout.flow_item_dynamic_topic_label, flow_layout, false)
                 val title = view.findViewById<TextView>(R.id.tv_title)
                 title.text = bean?.topicName
-                val iv_delete = view.findViewById<View>(R.id.iv_delete)
-                iv_delete.setOnClickListener {
+                val deleteButton = view.findViewById<View>(R.id.iv_delete)
+                deleteButton.setOnClickListener {
                     // The topic is looked up by topicId at click time because earlier removals
                     // shift the indexes. List and view are removed at the same index to keep them
                     // aligned.
-                    var delId: Int = -1
+                    var deleteIndex: Int = -1
                     for (index: Int in 0 until topics.size) {
                         if (topics[index].topicId == bean?.topicId) {
-                            delId = index
+                            deleteIndex = index
                             break
                         }
                     }
-                    if (delId > -1) {
-                        topics.removeAt(delId)
-                        flow_layout.removeViewAt(delId)
+                    if (deleteIndex > -1) {
+                        topics.removeAt(deleteIndex)
+                        flow_layout.removeViewAt(deleteIndex)
                         // Once no topic is left, the join-topic entry is shown again.
                         if (topics.isEmpty()) {
                             flow_layout.visibility = View.GONE
@@ -335,8 +334,7 @@ class AddDynamicActivity1 : BaseMvpActivity<DynamicPublishView, DynamicPublishPr
         // bindToLifecycle ends the subscription with the activity, so results that arrive later
         // are not handled.
         EventBusHelper.getInstance().toObservable(UploadImageResult::class.java).compose(bindToLifecycle())
-                .subscribe(Consumer<Any> { o ->
-                    val result: UploadImageResult = o as UploadImageResult
+                .subscribe(Consumer<UploadImageResult> { result ->
                     if (!result.isSuccess) {
                         onPublishFail("发布失败")
                     } else {
@@ -385,11 +383,11 @@ class AddDynamicActivity1 : BaseMvpActivity<DynamicPublishView, DynamicPublishPr
             urls = remoteUrls[0]
         } else {
             // 当有多张图片时，逗号隔开
-            for (i in remoteUrls) {
-                if ("0".equals(i)) {
+            for (url in remoteUrls) {
+                if ("0".equals(url)) {
                     continue
                 }
-                urls = urls + i + ","
+                urls = urls + url + ","
             }
             urls = urls.substring(0, urls.length - 1)
         }
@@ -399,10 +397,10 @@ class AddDynamicActivity1 : BaseMvpActivity<DynamicPublishView, DynamicPublishPr
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         super.onActivityResult(requestCode, resultCode, intent)
         when (resultCode) {
-            // Only result code 1004 is handled. A missing intent or another request code shows the
+            // Only RESULT_CODE_ITEMS is handled. A missing intent or another request code shows the
             // no-data toast, and any other result code is ignored.
-            1004 -> if (intent != null && requestCode == 102) {
-                val images = intent.getSerializableExtra("extra_result_items") as ArrayList<ImageItem>
+            ImagePicker.RESULT_CODE_ITEMS -> if (intent != null && requestCode == 102) {
+                val images = intent.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS) as ArrayList<ImageItem>
                 addPickedImages(images)
             } else {
                 Toast.makeText(this, "没有数据", Toast.LENGTH_SHORT).show()
@@ -438,9 +436,9 @@ class AddDynamicActivity1 : BaseMvpActivity<DynamicPublishView, DynamicPublishPr
             finish()
             return
         }
-        val d: ConfirmDialog = ConfirmDialog(this@AddDynamicActivity1)
-        d.setCancelable(false)
-        d.show("确认放弃发布动态吗?", "确定", "取消",
+        val confirmDialog = ConfirmDialog(this)
+        confirmDialog.setCancelable(false)
+        confirmDialog.show("确认放弃发布动态吗?", "确定", "取消",
                 object : ConfirmDialog.ConfirmDialogOkListener {
                     override fun onOk() {
                         finish()

@@ -34,7 +34,6 @@ import com.pelridor.xchat_framework.coremanager.CoreManager
 
 import kotlinx.android.synthetic.main.activity_dynamic_detail_1.*
 
-import java.io.Serializable
 
 /**
  * 用户动态详情
@@ -159,11 +158,11 @@ class DynamicDetailActivity1 : BaseMvpActivity<DynamicCommentView, DynamicCommen
             if (picList.isNotEmpty()) {
                 // picUrl is comma-separated. "a.jpg,b.jpg" yields two grid items. A null or empty
                 // string hides the grid.
-                val picList_ = picList.split(",")
+                val picUrls = picList.split(",")
                 nv_photo.setIsShowAll(false)
                 nv_photo.setSpacing(5f)
                 nv_photo.setItemRadius(6)
-                nv_photo.setUrlList(picList_)
+                nv_photo.setUrlList(picUrls)
             } else {
                 nv_photo.visibility = View.GONE
             }
@@ -356,7 +355,7 @@ class DynamicDetailActivity1 : BaseMvpActivity<DynamicCommentView, DynamicCommen
             if (context != null) {
                 // Both extras must use the keys read in onCreate. The bean is passed as
                 // Serializable so getSerializableExtra can restore it.
-                context.startActivity(Intent(context, DynamicDetailActivity1::class.java).putExtra("id", dynamicId).putExtra("bean", dynamicInfo as Serializable))
+                context.startActivity(Intent(context, DynamicDetailActivity1::class.java).putExtra("id", dynamicId).putExtra("bean", dynamicInfo))
             }
         }
     }

@@ -96,8 +96,6 @@ class DynamicMsgActivity : BaseMvpActivity<DynamicMsgView, DynamicMsgPresenter>(
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
-        val info = adapter!!.data[position] as DynamicMsgInfo
-
     }
 
     override fun onMsgListLoaded(msgList: List<DynamicMsgInfo>?) {

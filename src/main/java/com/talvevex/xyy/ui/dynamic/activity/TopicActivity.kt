@@ -42,15 +42,15 @@ class TopicActivity : BaseMvpActivity<TopicView, TopicPresenter>(), TopicView,
         rv_topic.adapter = adapter
     }
 
-    override fun onTopicClick(pos: Int) {
+    override fun onTopicClick(position: Int) {
         // Clicks are ignored while no topics are loaded. Type 1 hands the topic back to its caller.
         if (topics.size > 0) {
             if (type == 1) {
-                setResult(Activity.RESULT_OK, Intent().putExtra("bean", topics[pos]))
+                setResult(Activity.RESULT_OK, Intent().putExtra("bean", topics[position]))
                 finish()
                 return
             }
-            TopicDetailActivity.start(topics[pos].topicId, this)
+            TopicDetailActivity.start(topics[position].topicId, this)
         }
     }
 

@@ -6,7 +6,6 @@ import android.support.v7.widget.RecyclerView;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import android.support.v4.content.ContextCompat;
@@ -50,7 +49,7 @@ public class DynamicListAdapter extends BaseQuickAdapter<DynamicInfoNew, BaseVie
 
         // 头像
         if (item.getAvatar() != null) {
-            ImageLoadUtils.loadAvatar(mContext, item.getAvatar(), (ImageView) helper.getView(R.id.iv_avatar));
+            ImageLoadUtils.loadAvatar(mContext, item.getAvatar(), helper.getView(R.id.iv_avatar));
         }
         // 昵称
         helper.setText(R.id.tv_nick, item.getNick());
@@ -79,14 +78,14 @@ public class DynamicListAdapter extends BaseQuickAdapter<DynamicInfoNew, BaseVie
             imgList.setVisibility(View.VISIBLE);
             if (!item.getPicUrl().isEmpty()) {
                 String[] picUrl = item.getPicUrl().split(",");
-                List<String> mUrls = new ArrayList<>();
+                List<String> urls = new ArrayList<>();
                 for (int i = 0; i < picUrl.length; i++) {
-                    mUrls.add(picUrl[i]);
+                    urls.add(picUrl[i]);
                 }
                 imgList.setIsShowAll(false);
                 imgList.setSpacing(5f);
                 imgList.setItemRadius(6);
-                imgList.setUrlList(mUrls);
+                imgList.setUrlList(urls);
             } else {
                 imgList.setVisibility(View.GONE);
             }

@@ -10,9 +10,8 @@ import com.bumptech.glide.Glide
 import com.talvevex.ky.R
 import com.pelridor.erban.libcommon.utils.CollectionUtils
 
-class PhotoAdapter(content: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class PhotoAdapter(private val context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private val context: Context = content
     private var photos = mutableListOf<String>()
     /**
      * Set only through setOnViewClickListener.

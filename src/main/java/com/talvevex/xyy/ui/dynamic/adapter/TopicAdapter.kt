@@ -12,19 +12,18 @@ import com.talvevex.ky.R
 import com.pelridor.erban.libcommon.utils.CollectionUtils
 import com.pelridor.xchat_core.user.bean.TopicBean
 
-class TopicAdapter(content: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class TopicAdapter(private val context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private val context: Context = content
     private var topics = mutableListOf<TopicBean>()
     var listener: OnTopicItemClickListener? = null
         private set
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): RecyclerView.ViewHolder {
-        return inflateViewHolder(viewGroup, i)
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return inflateViewHolder(viewGroup, viewType)
     }
 
-    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, i: Int) {
-        bindTopic(viewHolder as TopicViewHolder, i)
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
+        bindTopic(viewHolder as TopicViewHolder, position)
     }
 
     override fun getItemCount(): Int {
@@ -43,7 +42,7 @@ class TopicAdapter(content: Context) : RecyclerView.Adapter<RecyclerView.ViewHol
         }
     }
 
-    fun inflateViewHolder(viewGroup: ViewGroup, i: Int): TopicViewHolder {
+    fun inflateViewHolder(viewGroup: ViewGroup, viewType: Int): TopicViewHolder {
         val view = LayoutInflater.from(viewGroup.context).inflate(R.layout.item_topic_list, viewGroup, false)
         return TopicViewHolder(view)
     }

@@ -47,7 +47,7 @@ class RecordAudioDialog : BaseDialogFragment(), View.OnClickListener {
      * Holds one of the STATE_* values. It starts at STATE_BEFORE_RECORDING (0), and every
      * transition is followed by updateUi().
      */
-    private var recordState: Int = 0
+    private var recordState: Int = STATE_BEFORE_RECORDING
     private var recordManager: AudioPlayAndRecordManager? = null
     private var playManager: AudioPlayManager? = null
     private var audioRecorder: AudioRecorder? = null
@@ -227,7 +227,7 @@ class RecordAudioDialog : BaseDialogFragment(), View.OnClickListener {
      */
     private var tickListener = Chronometer.OnChronometerTickListener { chronometer ->
         if (-1L == elapsedTime) {
-            elapsedTime = chronometer.base.toLong()
+            elapsedTime = chronometer.base
         } else {
             elapsedTime += 1L
         }
@@ -361,8 +361,8 @@ class RecordAudioDialog : BaseDialogFragment(), View.OnClickListener {
             updateUi()
         }
         override fun onInterrupt() {}
-        override fun onError(s: String) {}
-        override fun onPlaying(l: Long) {}
+        override fun onError(error: String) {}
+        override fun onPlaying(position: Long) {}
     }
 
     /**
@@ -394,13 +394,13 @@ class RecordAudioDialog : BaseDialogFragment(), View.OnClickListener {
      */
     override fun dismiss() {
         super.dismiss()
-        (recordManager?.run {
+        recordManager?.run {
             if (isPlaying) {
                 stopPlay()
             }
             stopRecord(true)
             release()
-        })
+        }
         if (audioRecorder != null) {
             audioRecorder = null
         }

@@ -82,12 +82,12 @@ class TopicDialog : BaseDialogFragment(), View.OnClickListener {
      */
     private fun setupFlowLayout(layout: TagFlowLayout, topics: List<TopicInfo>, withListener: Boolean) {
         layout.setAdapter(object : TagAdapter<TopicInfo>(topics) {
-            override fun getView(parent: FlowLayout, position: Int, s: TopicInfo?): View {
-                val inflate = LayoutInflater.from(context).inflate(R.layout.flow_item_dynamic_topic_label,
+            override fun getView(parent: FlowLayout, position: Int, topic: TopicInfo?): View {
+                val itemView = LayoutInflater.from(context).inflate(R.layout.flow_item_dynamic_topic_label,
                         layout, false)
-                inflate.findViewById<TextView>(R.id.tv_title).text = s?.topicName
-                inflate.findViewById<View>(R.id.iv_delete).visibility = View.INVISIBLE
-                return inflate
+                itemView.findViewById<TextView>(R.id.tv_title).text = topic?.topicName
+                itemView.findViewById<View>(R.id.iv_delete).visibility = View.INVISIBLE
+                return itemView
             }
         })
         if (withListener) {
@@ -127,7 +127,7 @@ class TopicDialog : BaseDialogFragment(), View.OnClickListener {
                 // Posts a copy of the selection, then closes. Closing through tv_close posts
                 // nothing.
                 EventBusHelper.getInstance().post(SelectedTopicEvent(ArrayList<TopicInfo>().apply {
-                    addAll(selectedTopics.map { it })
+                    addAll(selectedTopics)
                 }))
                 dismiss()
             }

@@ -129,10 +129,8 @@ class DynamicFragment : BaseMvpFragment<DynamicView, DynamicTopicPresenter>(), V
                     // Only AppBarLayout.Behavior exposes topAndBottomOffset. Other behaviors are
                     // skipped.
                     if (behavior != null && behavior is AppBarLayout.Behavior) {
-                        val abl = behavior
-                        val top = -1
                         // Moves the app bar up by one pixel, so verticalOffset stops being 0.
-                        abl.topAndBottomOffset = top
+                        behavior.topAndBottomOffset = -1
                     }
                 }
             }

@@ -115,7 +115,7 @@ class DynamicListFragment : BaseMvpFragment<DynamicView, DynamicTopicPresenter>(
                     // the first result returns.
                     if (ClickUtils.isFastClick()) return@setOnItemChildClickListener
 
-                    (presenter as DynamicTopicPresenter).setPraise(din.dynamicId, !din.like, position)
+                    presenter.setPraise(din.dynamicId, !din.like, position)
                 }
                 //动态评论
                 R.id.tv_msg -> {
@@ -132,21 +132,21 @@ class DynamicListFragment : BaseMvpFragment<DynamicView, DynamicTopicPresenter>(
         // Only types 1, 3 and 7 fetch anything; any other listType loads nothing. Types 1 and 3
         // ask for twenty items per page, while 7 loads the topic detail by topicId and page.
         when (listType) {
-            1 -> (presenter as DynamicTopicPresenter).loadDynamicList(
+            1 -> presenter.loadDynamicList(
                 listType,
                 queryUid,
                 topicId,
                 page,
                 20
             )
-            3 -> (presenter as DynamicTopicPresenter).loadDynamicList(
+            3 -> presenter.loadDynamicList(
                 listType,
                 queryUid,
                 topicId,
                 page,
                 20
             )
-            7 -> (presenter as DynamicTopicPresenter).loadTopicDetail(
+            7 -> presenter.loadTopicDetail(
                 topicId,
                 page
             )
@@ -173,14 +173,14 @@ class DynamicListFragment : BaseMvpFragment<DynamicView, DynamicTopicPresenter>(
     private fun showMoreOperate(din: DynamicInfoNew, position: Int) {
         val list = ArrayList<ActionSheetItem>()
         // Only the author of the item gets delete and top; everyone else gets the report menu.
-        if (din.uid == (CoreManager.getCore(IAuthCore::class.java) as IAuthCore).currentUid) {
+        if (din.uid == CoreManager.getCore(IAuthCore::class.java).currentUid) {
             list.add(ActionSheetItem("删除", object : ActionSheetItem.ActionSheetItemClickListener {
                 override fun onClick() {
                     val confirmDialog = ConfirmDialog(context)
                     confirmDialog.setCanceledOnTouchOutside(false)
                     confirmDialog.show("确定删除动态", "确定", "取消", object : ConfirmDialog.ConfirmDialogOkListener {
                         override fun onOk() {
-                            (presenter as DynamicTopicPresenter).deleteDynamic(din.dynamicId, position)
+                            presenter.deleteDynamic(din.dynamicId, position)
                         }
                     })
                 }
@@ -191,15 +191,15 @@ class DynamicListFragment : BaseMvpFragment<DynamicView, DynamicTopicPresenter>(
                     // Top equal to 1 means the item is already on top, so this click sends false
                     // to undo it.
                     if (din.top == 1) {
-                        (presenter as DynamicTopicPresenter).setFollow(din.dynamicId, false)
+                        presenter.setFollow(din.dynamicId, false)
                     } else {
-                        (presenter as DynamicTopicPresenter).setFollow(din.dynamicId, true)
+                        presenter.setFollow(din.dynamicId, true)
                     }
                 }
             }))
             actionSheetDialog.show(list, getString(R.string.cancel))
         } else {
-            showReportMenu((CoreManager.getCore(IAuthCore::class.java) as IAuthCore).currentUid, din.uid, din.dynamicId)
+            showReportMenu(CoreManager.getCore(IAuthCore::class.java).currentUid, din.uid, din.dynamicId)
         }
     }
 

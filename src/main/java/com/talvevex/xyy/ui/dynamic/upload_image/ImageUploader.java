@@ -85,8 +85,7 @@ public class ImageUploader {
         SecretKeySpec signingKey = new SecretKeySpec(keyBytes, "HmacSHA1");
         Mac mac = Mac.getInstance("HmacSHA1");
         mac.init(signingKey);
-        byte[] rawHmac = mac.doFinal(value.getBytes("UTF-8"));
-        return rawHmac;
+        return mac.doFinal(value.getBytes("UTF-8"));
     }
 
     private static class UploadTask implements Runnable {

@@ -110,8 +110,8 @@ class UnionListFragment : BaseListFragment(), IUnionView {
         super.onItemClick(adapter, view, position)
         try {
             val bean = (this.adapter as UnionSortAdapter).getItem(position)!!
-            val uionId = bean.familyId.toString()
-            UnionInfoActivity.start(familyId, uionId)
+            val unionId = bean.familyId.toString()
+            UnionInfoActivity.start(familyId, unionId)
         } catch (e: Exception) {
         }
     }

@@ -45,15 +45,15 @@ class WebDialogFragment : BaseDialogFragment() {
 
     @SuppressLint("SetJavaScriptEnabled")
     private fun initWebView() {
-        val wbc = object : WebChromeClient() {
+        val chromeClient = object : WebChromeClient() {
             override fun onReceivedTitle(view: WebView, title: String) {
                 super.onReceivedTitle(view, title)
                 toolbar?.setTitle(title)
             }
         }
 
-        val webView = view!!.findViewById<View>(com.pelridor.erban.R.id.webview) as WebView
-        webView.webChromeClient = wbc
+        val webView = view!!.findViewById<WebView>(com.pelridor.erban.R.id.webview)
+        webView.webChromeClient = chromeClient
         webView.webViewClient = PageWebViewClient()
         webView.setBackgroundResource(android.R.color.transparent)
         webView.setBackgroundColor(Color.TRANSPARENT)
@@ -87,7 +87,7 @@ class WebDialogFragment : BaseDialogFragment() {
 
         webSettings?.loadWithOverviewMode = true // 缩放至屏幕的大小
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings?.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW)
         }
 
@@ -97,22 +97,22 @@ class WebDialogFragment : BaseDialogFragment() {
 
     @SuppressLint("AddJavascriptInterface")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val mWebView = view.findViewById<View>(com.pelridor.erban.R.id.webview) as WebView
-        mWebView.addJavascriptInterface(WebJsBridge(mWebView, com.blankj.utilcode.util.ActivityUtils.getTopActivity(), this@WebDialogFragment), "androidJsObj")
+        val webView = view.findViewById<WebView>(com.pelridor.erban.R.id.webview)
+        webView.addJavascriptInterface(WebJsBridge(webView, com.blankj.utilcode.util.ActivityUtils.getTopActivity(), this@WebDialogFragment), "androidJsObj")
         initWebView()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val window = dialog!!.window
 
-        val root = window!!.findViewById(android.R.id.content) as ViewGroup
+        val root = window!!.findViewById<ViewGroup>(android.R.id.content)
         val view = inflater.inflate(R.layout.fragment_alpha_web, root, false)
         isCancelable = true
-        window.setBackgroundDrawable(ColorDrawable(0))
+        window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         window.setWindowAnimations(R.style.ErbanCommonWindowAnimationStyle)
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         window.setGravity(gravityType)
-        toolbar = view.findViewById<View>(R.id.toolbar) as AppToolBar
+        toolbar = view.findViewById<AppToolBar>(R.id.toolbar)
         toolbar!!.visibility = if (isShowTitle) View.VISIBLE else View.GONE
         toolbar!!.setOnBackBtnListener(object : View.OnClickListener {
             override fun onClick(v: View) {
@@ -120,7 +120,7 @@ class WebDialogFragment : BaseDialogFragment() {
             }
         })
 
-        webviewBackground = view.findViewById<View>(R.id.ll_webview_bg) as LinearLayout
+        webviewBackground = view.findViewById<LinearLayout>(R.id.ll_webview_bg)
         webviewBackground!!.setBackgroundColor(ColorUtils.getColor(bgColor))
 
         if (isDark) {
@@ -135,20 +135,20 @@ class WebDialogFragment : BaseDialogFragment() {
 
     override fun onResume() {
         super.onResume()
-        val mWebView = view?.findViewById<View>(com.pelridor.erban.R.id.webview) as WebView?
-        if (mWebView != null) {
-            mWebView.resumeTimers()
-            mWebView.onResume()
+        val webView = view?.findViewById<WebView>(com.pelridor.erban.R.id.webview)
+        if (webView != null) {
+            webView.resumeTimers()
+            webView.onResume()
         }
         webSettings?.javaScriptEnabled = true
     }
 
     override fun onPause() {
         super.onPause()
-        val mWebView = view?.findViewById<View>(com.pelridor.erban.R.id.webview) as WebView?
-        if (mWebView != null) {
-            mWebView.pauseTimers()
-            mWebView.onPause()
+        val webView = view?.findViewById<WebView>(com.pelridor.erban.R.id.webview)
+        if (webView != null) {
+            webView.pauseTimers()
+            webView.onPause()
         }
     }
 
@@ -159,7 +159,7 @@ class WebDialogFragment : BaseDialogFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        val webView = view?.findViewById<View>(com.pelridor.erban.R.id.webview) as WebView?
+        val webView = view?.findViewById<WebView>(com.pelridor.erban.R.id.webview)
         if (webView != null) {
             webView.clearCache(true)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

@@ -22,12 +22,10 @@ class UnionMemberAdapter(private val ownerId: String) : BaseQuickAdapter<MemberL
         val avatar = helper.getView<ImageView>(R.id.civ_avatar)
         ImageLoadUtils.loadImage(avatar.context, bean.avatar, avatar, R.drawable.sy_ic_logo_default_img_square)
         val roleStatus = bean.roleStatus
-        val uId = bean.uid
-        val tErbanNo = bean.erbanNo
         //当前用户ID
         val currentUid = CoreManager.getCore(IAuthCore::class.java).currentUid
         if (StringUtils.equals(ownerId, currentUid.toString())) {//是族长
-            if (StringUtils.equals(currentUid.toString(), uId.toString())) { //是族长自己
+            if (StringUtils.equals(currentUid.toString(), bean.uid.toString())) { //是族长自己
                 helper.setVisible(R.id.tv_remove, false)
             } else {
                 helper.setVisible(R.id.tv_remove, true)
@@ -40,7 +38,7 @@ class UnionMemberAdapter(private val ownerId: String) : BaseQuickAdapter<MemberL
         }
 
         helper.setText(R.id.tv_name, bean.nick)
-                .setText(R.id.tv_id, "ID:$tErbanNo")
+                .setText(R.id.tv_id, "ID:${bean.erbanNo}")
                 .setImageResource(R.id.iv_sex, if (bean.gender == 1) R.drawable.sy_ic_msg_view_boy else R.drawable.sy_ic_msg_view_girl)
                 .setVisible(R.id.tv_president, roleStatus == 1)
                 .addOnClickListener(R.id.tv_remove)

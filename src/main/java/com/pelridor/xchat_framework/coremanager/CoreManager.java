@@ -20,7 +20,8 @@ public class CoreManager {
     private static final List<Object> sClients = new CopyOnWriteArrayList<>();
 
     /**
-     * Creates the implementation registered with CoreFactory.registerCoreClass on first use; null if none is registered.
+     * Creates the implementation registered with CoreFactory.registerCoreClass on first use; null
+     * if none is registered.
      */
     @SuppressWarnings("unchecked")
     public static synchronized <T> T getCore(Class<T> coreInterface) {
